@@ -125,6 +125,11 @@ import org.json.JSONObject;
 		spryear = (Spinner) findViewById(R.id.spryear);
 		
 		sync_points_table = (Button) findViewById(R.id.sync_pnts_table);
+		sync_points_table.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				leaguetablerefresh();
+			}
+		});
 
 		headertxt = (TextView) findViewById(R.id.header_txt);
 		headertxt.setText("League Table");
