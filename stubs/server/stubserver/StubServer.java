@@ -25,6 +25,7 @@ import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import org.json.JSONObject;
 
 public class StubServer {
@@ -47,7 +48,8 @@ public class StubServer {
             makeKeys();
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            SSLContext ssl = sslContext();
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             ExecutorService pool = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");
                 t.setDaemon(true);
@@ -62,6 +64,7 @@ public class StubServer {
             t.setDaemon(true);
             t.start();
             t.join();
+            warmUp(ssl);
             started = true;
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
@@ -174,6 +177,19 @@ public class StubServer {
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         if (p.waitFor() != 0) throw new IllegalStateException("keytool failed: " + out);
+    }
+
+    /**
+     * One handshake with itself, so the JDK's TLS classes are set up now: Robolectric later puts
+     * Conscrypt first among the security providers, and the server's first handshake would then
+     * fail in the JDK's setup (the https client hangs).
+     */
+    static void warmUp(SSLContext ssl) {
+        try (SSLSocket s = (SSLSocket) ssl.getSocketFactory().createSocket("127.0.0.1", 443)) {
+            s.startHandshake();
+        } catch (Exception e) {
+            // a refused certificate is fine: the classes are set up either way
+        }
     }
 
     static SSLContext sslContext() throws Exception {

@@ -1,0 +1,49 @@
+package in.ralsarel.ipl2012;
+
+import static in.ralsarel.ipl2012.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 13: teams, a team's players, a player's career. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamsTest {
+	@Test
+	public void teamOpensItsPlayersAndPlayerOpensHisCareer() {
+		TeamDetailsActivity teams = start(TeamDetailsActivity.class, null);
+		ListView teamList = (ListView) teams.findViewById(R.id.team_list);
+		waitFor(() -> teamList.getAdapter() != null && teamList.getAdapter().getCount() == 10);
+		String shown = texts(rowsOf(teamList));
+		assertTrue(shown, shown.contains("Team : Bangalore\nCoach : Graham Whitlock\nCaptain : Arjun Velankar\n"));
+		teamList.getChildAt(0).performClick();
+		Intent players = shadowOf(teams).getNextStartedActivity();
+		assertEquals("1105", players.getStringExtra("teamid"));
+
+		PlayerListActivity playerList = start(PlayerListActivity.class, players);
+		ListView list = (ListView) playerList.findViewById(R.id.player_list);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(3, list.getAdapter().getCount());
+		shown = texts(rowsOf(list));
+		assertTrue(shown, shown.contains("Name : Arjun Velankar\nAge : "));
+		assertTrue(shown, shown.contains("Role : Batsman\n"));
+		list.getChildAt(0).performClick();
+		Intent career = shadowOf(playerList).getNextStartedActivity();
+		assertEquals("4101", career.getStringExtra("playerid"));
+
+		PlayerDetailsActivity details = start(PlayerDetailsActivity.class, career);
+		TextView personal = (TextView) details.findViewById(R.id.text_personal_details);
+		waitFor(() -> personal.getText().length() > 0);
+		String all = texts(details.getWindow().getDecorView());
+		assertTrue(all, all.contains("Last Name : Velankar"));
+		assertTrue(all, all.contains("Right-hand bat"));
+		assertTrue(all, all.contains("1708"));
+		assertTrue(all, all.contains("1108"));
+	}
+}
