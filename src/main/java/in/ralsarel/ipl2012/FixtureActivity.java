@@ -266,8 +266,8 @@ public class FixtureActivity extends Activity {
 						SimpleDateFormat dFormat = new SimpleDateFormat(
 								"yyyy-MM-dd");
 						// Formatting today as yyyy-MM-dd and parsing it back drops the time of
-						// day. That makes enddate midnight seven days ahead, and only its year,
-						// month and day are compared below.
+						// day. That makes enddate midnight seven days ahead; matches up to the
+						// end of that day are kept below.
 						String today = dFormat.format(new Date());
 						Date date = dFormat.parse(today);
 						cal.setTime(date);
@@ -307,18 +307,12 @@ public class FixtureActivity extends Activity {
 									desCal.setTime(desDate);
 									fromCal.setTime(enddate);
 
-									// A match is kept only if it falls in the same month and year
-									// as enddate, on or before enddate's day. Every earlier day of
-									// that month passes, past days included. Example: today 10 May
-									// gives enddate 17 May, so 3 May and 17 May pass and 18 May
-									// does not. Today 28 May gives 4 June, so only 1 to 4 June
-									// pass and 30 May does not.
-									if ((desCal.get(Calendar.MONTH) + 1) == (fromCal
-											.get(Calendar.MONTH) + 1)
-											&& desCal.get(Calendar.YEAR) == fromCal
-													.get(Calendar.YEAR)
-											&& desCal.get(Calendar.DAY_OF_MONTH) <= fromCal
-													.get(Calendar.DAY_OF_MONTH)) {
+									// A match is kept if it starts on or before enddate's day,
+									// across a month's end too. Example: today 28 May gives
+									// enddate 4 June, so 30 May and 4 June pass and 5 June does
+									// not.
+									fromCal.add(Calendar.DATE, 1);
+									if (desCal.before(fromCal)) {
 										HashMap<String, String> childMap = new HashMap<String, String>();
 										String mid = fixtureJsonObject
 												.getString("matchid");
@@ -669,12 +663,8 @@ public class FixtureActivity extends Activity {
 									desCal.setTime(desDate);
 									fromCal.setTime(enddate);
 
-									if ((desCal.get(Calendar.MONTH) + 1) == (fromCal
-											.get(Calendar.MONTH) + 1)
-											&& desCal.get(Calendar.YEAR) == fromCal
-													.get(Calendar.YEAR)
-											&& desCal.get(Calendar.DAY_OF_MONTH) <= fromCal
-													.get(Calendar.DAY_OF_MONTH)) {
+									fromCal.add(Calendar.DATE, 1);
+									if (desCal.before(fromCal)) {
 										HashMap<String, String> childMap = new HashMap<String, String>();
 										String mid = fixtureJsonObject
 												.getString("matchid");

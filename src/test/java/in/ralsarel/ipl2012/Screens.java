@@ -11,7 +11,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,6 +63,49 @@ class Screens {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				b.append(texts(((ViewGroup) view).getChildAt(i)));
 		return b.toString();
+	}
+
+	/**
+	 * Points the stand-in at a copy of its data whose current season is moved by whole days so
+	 * that its data day 2026-12-18 is today; returns that day shift.
+	 */
+	static long serveCurrentSeasonFromToday() throws IOException {
+		Path from = Paths.get("stubs/data");
+		Path to = Files.createTempDirectory("stubs-data");
+		long shift = LocalDate.of(2026, 12, 18).until(LocalDate.now(), java.time.temporal.ChronoUnit.DAYS);
+		Pattern day = Pattern.compile("\\d{4}-\\d{2}-\\d{2}(?=T)");
+		try (java.util.stream.Stream<Path> files = Files.walk(from)) {
+			for (Path f : (Iterable<Path>) files::iterator) {
+				Path dest = to.resolve(from.relativize(f).toString());
+				if (Files.isDirectory(f)) {
+					Files.createDirectories(dest);
+					continue;
+				}
+				String text = new String(Files.readAllBytes(f), "UTF-8");
+				if (f.endsWith("cricket.series.ongoing.json") || f.endsWith("cricket.scorecard.live.json")) {
+					Matcher m = day.matcher(text);
+					StringBuffer b = new StringBuffer();
+					while (m.find())
+						m.appendReplacement(b, LocalDate.parse(m.group()).plusDays(shift).toString());
+					text = m.appendTail(b).toString();
+				}
+				Files.write(dest, text.getBytes("UTF-8"));
+			}
+		}
+		System.setProperty("stubs.data", to.toString());
+		return shift;
+	}
+
+	/** Lays the list out each time it gets a new adapter (which pages in more) until the condition holds. */
+	static void pageUntil(ListView list, BooleanSupplier condition) {
+		Object[] seen = { null };
+		waitFor(() -> {
+			if (list.getAdapter() != null && list.getAdapter() != seen[0]) {
+				seen[0] = list.getAdapter();
+				rowsOf(list);
+			}
+			return condition.getAsBoolean();
+		});
 	}
 
 	static void idleFor(long millis) {

@@ -1,0 +1,97 @@
+package in.ralsarel.ipl2012;
+
+import static in.ralsarel.ipl2012.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 5 to 7: results, a past scorecard and a past match's commentary. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultsTest {
+	ViewMoreDetailsActivity results;
+	ListView list;
+
+	private String sync(int year, int team) {
+		((Spinner) results.findViewById(R.id.spr_year)).setSelection(year);
+		((Spinner) results.findViewById(R.id.spr_teamname)).setSelection(team);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		list.setAdapter(null);
+		results.findViewById(R.id.sync_btn).performClick();
+		waitFor(() -> list.getAdapter() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
+		return list.getAdapter() == null ? "" : texts(rowsOf(list));
+	}
+
+	private void openResults() {
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
+		db.insertSeasonMaster("12620", "2026", "Indian Premier League", "current");
+		db.close();
+		results = start(ViewMoreDetailsActivity.class, null);
+		list = (ListView) results.findViewById(R.id.list_of_values_post_match);
+		waitFor(() -> list.getAdapter() != null);
+	}
+
+	@Test
+	public void listsCurrentAndPastResultsPerTeam() {
+		openResults();
+		String current = texts(rowsOf(list));
+		assertEquals(4, list.getAdapter().getCount());
+		assertTrue(current, current.contains("Result: Kolkata won by 6 runs"));
+		assertTrue(current, current.contains("Result: Match abandoned"));
+
+		String kochi2011 = sync(3, 10);
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(kochi2011, kochi2011.contains("Result: Kochi won by 13 runs"));
+
+		assertEquals("", sync(1, 10));
+		assertEquals("No Results Found!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	@Test
+	public void scorecardShowsResultTossAndInnings() {
+		openResults();
+		sync(1, 0);
+		rowsOf(list).getChildAt(1).findViewById(R.id.scorecard).performClick();
+		Intent open = shadowOf(results).getNextStartedActivity();
+		ScoreDetailsActivity card = start(ScoreDetailsActivity.class, open);
+		TextView toss = (TextView) card.findViewById(R.id.text_toss_result);
+		waitFor(() -> toss.getText().length() > 0);
+		String shown = texts(card.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Mumbai won by 10 wickets\n"));
+		assertTrue(shown, shown.contains(" won the toss and elected to "));
+		assertTrue(shown, shown.contains("Man of the Match - "));
+		assertTrue(shown, shown.contains("Extras"));
+		assertTrue(shown, shown.contains("Ing2 MUM : "));
+		assertTrue(shown, shown.contains("Ing1 BLR : "));
+	}
+
+	@Test
+	public void commentaryOpensOnInnings2AndPagesToTheEnd() {
+		openResults();
+		sync(1, 0);
+		rowsOf(list).getChildAt(1).findViewById(R.id.commentary).performClick();
+		ViewOldCommentryActivity comm = start(ViewOldCommentryActivity.class,
+				shadowOf(results).getNextStartedActivity());
+		ListView overs = (ListView) comm.findViewById(R.id.commentry_list);
+		TextView footer = (TextView) comm.findViewById(R.id.footer);
+		pageUntil(overs, () -> "No More Commentry.".equals(footer.getText().toString()));
+		assertEquals(31, overs.getAdapter().getCount() - 1);
+		assertTrue(texts(overs).contains("Over : 5."));
+
+		overs.setAdapter(null);
+		footer.setText("");
+		comm.findViewById(1).performClick();
+		pageUntil(overs, () -> "No More Commentry.".equals(footer.getText().toString()));
+		assertEquals(50, overs.getAdapter().getCount() - 1);
+		assertTrue(texts(overs).contains("Over : 7.6"));
+	}
+}
