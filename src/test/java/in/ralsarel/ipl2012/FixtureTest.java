@@ -61,14 +61,14 @@ public class FixtureTest {
 		db.close();
 
 		Spinner teams = (Spinner) fixture.findViewById(R.id.teams_combo);
-		rowsAfter(() -> teams.setSelection(8));
+		rowsAfter(() -> teams.setSelection(8, false));
 		assertEquals("Pune", teams.getSelectedItem());
 		assertEquals(2, list.getAdapter().getCount());
 
 		rowsAfter(() -> fixture.findViewById(R.id.recentsevendays).performClick());
 		assertEquals(4, list.getAdapter().getCount());
 
-		rowsAfter(() -> teams.setSelection(10));
+		rowsAfter(() -> teams.setSelection(10, false));
 		assertEquals("Kochi", teams.getSelectedItem());
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals("Fixture Not Available!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

@@ -67,9 +67,9 @@ class Screens {
 
 	/**
 	 * Points the stand-in at a copy of its data whose current season is moved by whole days so
-	 * that its data day 2026-12-18 is today; returns that day shift.
+	 * that its data day 2026-12-18 is today; returns that copy's folder.
 	 */
-	static long serveCurrentSeasonFromToday() throws IOException {
+	static Path serveCurrentSeasonFromToday() throws IOException {
 		Path from = Paths.get("stubs/data");
 		Path to = Files.createTempDirectory("stubs-data");
 		long shift = LocalDate.of(2026, 12, 18).until(LocalDate.now(), java.time.temporal.ChronoUnit.DAYS);
@@ -93,7 +93,7 @@ class Screens {
 			}
 		}
 		System.setProperty("stubs.data", to.toString());
-		return shift;
+		return to;
 	}
 
 	/** Lays the list out each time it gets a new adapter (which pages in more) until the condition holds. */
