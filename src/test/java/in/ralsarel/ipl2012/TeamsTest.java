@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +34,8 @@ public class TeamsTest {
 		shown = texts(rowsOf(list));
 		assertTrue(shown, shown.contains("Name : Arjun Velankar\nAge : "));
 		assertTrue(shown, shown.contains("Role : Batsman\n"));
+		ImageView thumb = (ImageView) list.getChildAt(0).findViewById(R.id.player_logo);
+		waitFor(() -> shadowOf(thumb.getDrawable()).getCreatedFromResId() == -1);
 		list.getChildAt(0).performClick();
 		Intent career = shadowOf(playerList).getNextStartedActivity();
 		assertEquals("4101", career.getStringExtra("playerid"));
