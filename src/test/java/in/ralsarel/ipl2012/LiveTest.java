@@ -26,10 +26,6 @@ public class LiveTest {
 		System.clearProperty("stubs.data");
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void liveListReloadsAndOpensScoreThenCommentary() {
 		ShowNoOfLiveMatchActivity live = start(ShowNoOfLiveMatchActivity.class, null);

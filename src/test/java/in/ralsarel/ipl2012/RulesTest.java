@@ -47,10 +47,6 @@ public class RulesTest {
 				.putExtra("details", details).putExtra("teamarr", teams);
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void feedTimesBecomeDisplayTexts() throws Exception {
 		assertEquals("Apr 4 , 2012 , 20:00:00 IST",

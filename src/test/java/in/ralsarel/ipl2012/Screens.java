@@ -54,6 +54,10 @@ class Screens {
 		return list;
 	}
 
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	/** Every text shown under the view, one line each. */
 	static String texts(View view) {
 		StringBuilder b = new StringBuilder();
