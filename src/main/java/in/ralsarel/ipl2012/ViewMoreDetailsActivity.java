@@ -483,7 +483,10 @@ if(outerquery!="null"){
 								   id = jsonobj_for_finding_results.getString("id");
 							   }
 						 }
-						 name_of_winning_team = h1.get(id);
+						 // No side flagged as winner leaves the name "", which getView shows as
+						 // "Not Available".
+						 if(h1.containsKey(id))
+							 name_of_winning_team = h1.get(id);
 						 result_str = name_of_winning_team+" won by "+result_by+" "+result_how;
 					}
 					catch(Exception e)
@@ -652,7 +655,8 @@ if(jsonobj1.getJSONObject("query").getString("results")!= "null"){  // Lets chec
 										   id = jsonobj_for_finding_results.getString("id");
 									   }
 								 }
-								 name_of_winning_team = h2.get(id);
+								 if(h2.containsKey(id))
+									 name_of_winning_team = h2.get(id);
 								 result_str = name_of_winning_team+" won by "+result_by+" "+result_how;
 							}
 							catch(Exception e)

@@ -94,4 +94,20 @@ public class ResultsTest {
 		assertEquals(50, overs.getAdapter().getCount() - 1);
 		assertTrue(texts(overs).contains("Over : 7.6"));
 	}
+
+	@Test
+	public void finishedMatchWithNoWinnerShowsNoResult() throws Exception {
+		java.nio.file.Path feed = serveCurrentSeasonFromToday().resolve("yql/cricket.series.ongoing.json");
+		try {
+			String text = new String(java.nio.file.Files.readAllBytes(feed), "UTF-8");
+			java.nio.file.Files.write(feed, text.replace("\"how\":\"runs\",\"Team\":[{\"id\":\"1106\",\"matchwon\":\"yes\"}",
+					"\"how\":\"no result\",\"Team\":[{\"id\":\"1106\",\"matchwon\":\"no\"}").getBytes("UTF-8"));
+			openResults();
+			String current = texts(rowsOf(list));
+			assertTrue(current, current.contains("1st Match Kolkata and Chennai"));
+			assertTrue(current, current.contains("Result: Not Available"));
+		} finally {
+			System.clearProperty("stubs.data");
+		}
+	}
 }
