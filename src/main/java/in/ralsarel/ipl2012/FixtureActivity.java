@@ -255,7 +255,8 @@ public class FixtureActivity extends Activity {
 		protected Void doInBackground(String... params) {
 			try {
 
-				globalhash.clear();// To clear old data
+				// A fresh list, so the adapter on screen keeps its rows until this run's are set.
+				globalhash = new ArrayList<HashMap<String, String>>();
 				teamName = params[0].trim();
 				if (!teamName.equals("All")) {
 					String fixtureUrl;
@@ -1550,13 +1551,14 @@ public class FixtureActivity extends Activity {
 
 			// The list is updated from inside doInBackground through runOnUiThread. This runnable
 			// is queued before onPostExecute, so the adapter is set before the progress dialog is
-			// dismissed.
+			// dismissed. It shows this run's list even if a later run has begun a new one.
+			final ArrayList<HashMap<String, String>> rows = globalhash;
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (globalhash.size() != 0) {
+					if (rows.size() != 0) {
 						ta = new MyThumbnaildapter(FixtureActivity.this,
-								R.layout.fixture_list, globalhash);
+								R.layout.fixture_list, rows);
 						matchList.setAdapter(ta);
 						ta.notifyDataSetChanged();
 					} else {
@@ -1564,7 +1566,7 @@ public class FixtureActivity extends Activity {
 						// An empty result still installs an adapter over the empty list, so rows
 						// from an earlier filter disappear before the alert is shown.
 						ta = new MyThumbnaildapter(FixtureActivity.this,
-								R.layout.fixture_list, globalhash);
+								R.layout.fixture_list, rows);
 						matchList.setAdapter(ta);
 						ta.notifyDataSetChanged();
 						AlertDialog.Builder adb = new AlertDialog.Builder(
@@ -1629,8 +1631,8 @@ public class FixtureActivity extends Activity {
 		public MyThumbnaildapter(Context context, int textViewResourceId,
 				ArrayList<HashMap<String, String>> objects) {
 			super(context, textViewResourceId, objects);
-			// myList is the very list passed in, globalhash, not a copy. Clearing globalhash at
-			// the start of the next FixtureTask empties this adapter's data too.
+			// myList is the very list passed in, globalhash, not a copy. The next FixtureTask fills
+			// a new list, so this adapter's data stays as it is.
 			myList = objects;
 
 		}

@@ -75,6 +75,16 @@ public class FixtureTest {
 	}
 
 	@Test
+	public void teamFilterLeavesTheShownRowsUntilItsOwnAreSet() {
+		rowsAfter(() -> {});
+		android.widget.ListAdapter shown = list.getAdapter();
+		((Spinner) fixture.findViewById(R.id.teams_combo)).setSelection(8, false);
+		waitFor(() -> list.getAdapter() != shown);
+		assertEquals(6, shown.getCount());
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	@Test
 	public void reminderIsScheduledStoredShownRestoredAtBootAndDeleted() {
 		rowsAfter(() -> {});
 		Context app = RuntimeEnvironment.getApplication();
