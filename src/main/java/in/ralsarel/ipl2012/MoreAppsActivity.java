@@ -102,6 +102,17 @@ public class MoreAppsActivity extends Activity {
     super.onPause();
     finish();
     }
+
+	/**
+	 * Closes the loading dialog if the screen goes before the task ends, so its window does not leak.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (progresslevel != null && progresslevel.isShowing()) {
+			progresslevel.dismiss();
+		}
+		super.onDestroy();
+	}
   
     
     /**

@@ -82,4 +82,16 @@ public class DashboardTest {
 		assertEquals(WelcomeActivity.class.getName(),
 				shadowOf(apps).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void leavingMoreAppsWhileLoadingClosesItsDialog() {
+		org.robolectric.android.controller.ActivityController<MoreAppsActivity> apps =
+				org.robolectric.Robolectric.buildActivity(MoreAppsActivity.class).setup();
+		android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		apps.pause().stop().destroy();
+		assertFalse(loading.isShowing());
+		ListView list = (ListView) apps.get().findViewById(R.id.list_of_app);
+		waitFor(() -> list.getAdapter() != null);
+	}
 }
