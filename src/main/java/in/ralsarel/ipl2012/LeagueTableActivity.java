@@ -449,20 +449,25 @@ import org.json.JSONObject;
 							// The current-season response nests its rows under
 							// query.results.leagueTable. Any parse error is caught right here, so
 							// rows parsed before the error are kept and the table shows that
-							// partial list.
+							// partial list. A row's fields are all read before any list grows, so a row
+							// lacking one is left out whole and the lists keep one length.
 							org.json.JSONArray jarr = job.getJSONObject("query").getJSONObject("results").getJSONArray("leagueTable");
 								
 								for (int v = 0; v < jarr.length(); v++) {
 
 							JSONObject jobj = jarr.getJSONObject(v);
 
-							position_al.add(jobj.getString("position"));
-							team_al.add(jobj.getString("teamcode"));
-							match_al.add(jobj.getString("noofmatch"));
-							win_al.add(jobj.getString("matchwon"));
-							lost_al.add(jobj.getString("matchlost"));
-							netrr_al.add(jobj.getString("netrunrate"));
-							points_al.add(jobj.getString("points"));
+							String[] row = { jobj.getString("position"), jobj.getString("teamcode"),
+									jobj.getString("noofmatch"), jobj.getString("matchwon"),
+									jobj.getString("matchlost"), jobj.getString("netrunrate"),
+									jobj.getString("points") };
+							position_al.add(row[0]);
+							team_al.add(row[1]);
+							match_al.add(row[2]);
+							win_al.add(row[3]);
+							lost_al.add(row[4]);
+							netrr_al.add(row[5]);
+							points_al.add(row[6]);
 
 								}
 							}catch(Exception e){}
