@@ -50,6 +50,7 @@ public class AutoStart extends BroadcastReceiver {
 				}
 
 			}
+			c1.close();
 			db.close();
 
 		}

@@ -133,6 +133,7 @@ public class FixtureActivity extends Activity {
 								.getColumnIndex("team_full_name")));
 
 			}
+			fetchTeamsWithId.close();
 		} catch (Exception e) {
 		} finally {
 			// Closed in finally, so the database is released even when a column lookup throws. Any
@@ -1181,6 +1182,7 @@ public class FixtureActivity extends Activity {
 								db.updateScoreBoardByinitialstatus("0", "0",
 										"0.000", "0", "0", "0", "0", 0, 0);
 							}
+							seasonDeatils.close();
 							db.close();
 
 							for (int k = 0; k < fixtureJsonArray.length(); k++) {
@@ -1362,6 +1364,7 @@ public class FixtureActivity extends Activity {
 									db.updateScoreBoardByinitialstatus("0", "0",
 											"0.000", "0", "0", "0", "0", 0, 0);
 								}
+								seasonDeatils.close();
 								db.close();
 							} catch (Exception e3) {
 
@@ -1677,6 +1680,7 @@ public class FixtureActivity extends Activity {
 			} else {
 				h.alarmImg.setBackgroundResource(R.drawable.alam_noti);
 			}
+			info.close();
 			db.close();
 			h.alarmImg.setOnClickListener(new OnClickListener() {
 

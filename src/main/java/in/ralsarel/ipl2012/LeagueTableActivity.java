@@ -181,6 +181,7 @@ import org.json.JSONObject;
 				series_status[j] = seriesDetails.getString(seriesDetails.getColumnIndex("status"));
 				j++;
 			}
+			seriesDetails.close();
 			
 			db.close();
 			}
@@ -320,9 +321,11 @@ import org.json.JSONObject;
 								i++;
 
 							}
+							pointResult.close();
 						}
 						else
 						{
+							pointResult.close();
 						
 								String result ="";	
 								try {
@@ -334,10 +337,12 @@ import org.json.JSONObject;
 					                    yc.getInputStream()));
 									 StringBuilder response = new StringBuilder();
 									 String inputLine;
-									 while ((inputLine = in.readLine()) != null)
-						                 response.append(inputLine);
-
-						         in.close();
+									 try {
+										while ((inputLine = in.readLine()) != null)
+											response.append(inputLine);
+									 } finally {
+										in.close();
+									 }
 
 						              result = response.toString();
 
@@ -417,12 +422,12 @@ import org.json.JSONObject;
 				                    yc.getInputStream()));
 								 StringBuilder response = new StringBuilder();
 								 String inputLine;
-								 while ((inputLine = in.readLine()) != null)
-					                 response.append(inputLine);
-					                 
-					                 
-					                 
-					         in.close();
+								 try {
+									while ((inputLine = in.readLine()) != null)
+										response.append(inputLine);
+								 } finally {
+									in.close();
+								 }
 					         
 
 					              result = response.toString();
@@ -515,6 +520,7 @@ import org.json.JSONObject;
 											.getColumnIndex("team_short_name")));
 
 				}
+				teamsDtls.close();
 
 			} catch (Exception e) {
 
@@ -812,6 +818,14 @@ import org.json.JSONObject;
 					
 
 					tablelayout.addView(tl);
+					// A failed download or parse leaves no rows; say so rather than show a bare table.
+					if (position.length == 0) {
+						AlertDialog.Builder adb = new AlertDialog.Builder(
+								LeagueTableActivity.this);
+						adb.setMessage("League Table Not Available!");
+						adb.setPositiveButton("OK", null);
+						adb.show();
+					}
 					
 
 				}

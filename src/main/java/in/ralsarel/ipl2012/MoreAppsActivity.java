@@ -149,10 +149,12 @@ public class MoreAppsActivity extends Activity {
 	    	    StringBuilder response = new StringBuilder();
 	    	    String inputLine;
 	    	    // readLine strips line ends, so lines are joined with no separator.
-	    	    while ((inputLine = in.readLine()) != null) 
-	    	        response.append(inputLine);
-
-	    	    in.close();
+	    	    try {
+	    	        while ((inputLine = in.readLine()) != null) 
+	    	            response.append(inputLine);
+	    	    } finally {
+	    	        in.close();
+	    	    }
 	    	    result = response.toString();
             } catch (Exception e) {
             	
@@ -238,6 +240,10 @@ public class MoreAppsActivity extends Activity {
                             }
                             Bitmap mybitmap = BitmapFactory
                                     .decodeStream(input);
+                            // Disconnecting also closes the icon stream.
+                            if (connection instanceof HttpURLConnection) {
+                                ((HttpURLConnection) connection).disconnect();
+                            }
                             Drawable app_drawable = new BitmapDrawable(
                                     getResources(), mybitmap);
 							
@@ -296,6 +302,10 @@ public class MoreAppsActivity extends Activity {
                             }
                             Bitmap mybitmap = BitmapFactory
                                     .decodeStream(input);
+                            // Disconnecting also closes the icon stream.
+                            if (connection instanceof HttpURLConnection) {
+                                ((HttpURLConnection) connection).disconnect();
+                            }
                             Drawable app_drawable = new BitmapDrawable(
                                     getResources(), mybitmap);
 							

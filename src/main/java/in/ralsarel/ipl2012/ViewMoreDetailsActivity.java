@@ -74,7 +74,8 @@ public class ViewMoreDetailsActivity extends Activity {
 	private static final String mark = "-_.!~*'()\"";
 	/**
 	 * Keeps ASCII letters, digits and the characters in mark as they are, and writes every other
-	 * char as '%' plus its code in lowercase hex. For example, "a b/c" becomes "a%20b%2fc".
+	 * character as its UTF-8 bytes, each '%' plus two lowercase hex digits. For example, "a b/c"
+	 * becomes "a%20b%2fc".
 	 */
 	public static String encodeURI(String argString) 
 	{
@@ -89,8 +90,11 @@ public class ViewMoreDetailsActivity extends Activity {
 			}
 			else
 			{               
-				uri.append('%');  
-				uri.append(Integer.toHexString((int) c)); 
+				// A surrogate pair is one character, so both chars are encoded together.
+				int n = Character.isHighSurrogate(c) && i + 1 < chars.length ? 2 : 1;
+				for (byte b : new String(chars, i, n).getBytes(java.nio.charset.Charset.forName("UTF-8")))
+					uri.append(String.format("%%%02x", b & 0xff));
+				i += n - 1;
 			}
 		}
 		return uri.toString();
@@ -194,8 +198,9 @@ public class ViewMoreDetailsActivity extends Activity {
 		team_full_name_arr[j]=c1.getString(c1.getColumnIndex("team_full_name"));
 		j++;
 		}
+		c1.close();
 		db.close();
-		}catch(Exception e){}
+		}catch(Exception e){db.close();}
 		try{
 		db.open();
 		Cursor c2=db.fetchSeasonDetails();
@@ -212,8 +217,9 @@ public class ViewMoreDetailsActivity extends Activity {
 			series_status[i]=c2.getString(c2.getColumnIndex("status"));
 			i++;
 		}
+		c2.close();
 		db.close();
-		}catch(Exception e){}
+		}catch(Exception e){db.close();}
 		ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(ViewMoreDetailsActivity.this, android.R.layout.simple_spinner_item, yearArr);
 		yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		sprYear.setAdapter(yearAdapter);
@@ -550,10 +556,11 @@ if(outerquery!="null"){
 				else
 				{
 					// The adapter and click handlers read the static mylist, so it must point at
-					// the new rows before the adapter is built.
-					mylist=mylistfinal;
+					// the new rows before the adapter is built, on the UI thread where the shown
+					// adapter reads it.
 					runOnUiThread(new Runnable() {
 						public void run() {
+							mylist=mylistfinal;
 							ta = new MyThumbnaildapter(ViewMoreDetailsActivity.this,R.layout.listview_post_match_details,mylist);
 							series_match_List.setAdapter(ta);
 							ta.notifyDataSetChanged();
@@ -698,9 +705,9 @@ if(jsonobj1.getJSONObject("query").getString("results")!= "null"){  // Lets chec
 				}
 				else
 				{
-					mylist=mylistfinal;
 					runOnUiThread(new Runnable() {
 						public void run() {
+							mylist=mylistfinal;
 							ta = new MyThumbnaildapter(ViewMoreDetailsActivity.this,R.layout.listview_post_match_details,mylist);
 							series_match_List.setAdapter(ta);
 							ta.notifyDataSetChanged();

@@ -330,6 +330,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 												WelcomeActivity.this,
 												WelcomeActivity.class);
 										startActivity(intent);
+										finish();
 									}
 								});
 						adb.show();
@@ -367,6 +368,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 												WelcomeActivity.this,
 												WelcomeActivity.class);
 										startActivity(intent);
+										finish();
 									}
 								});
 						adb.show();
@@ -404,6 +406,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 												WelcomeActivity.this,
 												WelcomeActivity.class);
 										startActivity(intent);
+										finish();
 									}
 								});
 						adb.show();
@@ -441,6 +444,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 												WelcomeActivity.this,
 												WelcomeActivity.class);
 										startActivity(intent);
+										finish();
 									}
 								});
 						adb.show();
@@ -461,6 +465,10 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		String result = "";
 		JSONObject jobj = null;
 		JSONArray jarr = null;
+		// Filled off the UI thread and handed to adList and list in onPostExecute, so the ad
+		// timer never reads lists that are being rebuilt.
+		ArrayList<HashMap<String, Object>> freshAds = new ArrayList<HashMap<String, Object>>();
+		ArrayList<Drawable> freshIcons = new ArrayList<Drawable>();
 
 		@Override
 		protected void onPreExecute() {
@@ -484,17 +492,17 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 				StringBuilder response = new StringBuilder();
 				String inputLine;
 
-				while ((inputLine = in1.readLine()) != null)
-					response.append(inputLine);
-
-				in1.close();
+				try {
+					while ((inputLine = in1.readLine()) != null)
+						response.append(inputLine);
+				} finally {
+					in1.close();
+				}
 				result = response.toString();
 			} catch (Exception e) {
 			}
 			try {
 
-				adList.clear();
-				list.clear();
 				JSONObject job = new JSONObject(result);
 				jarr = job.getJSONArray("apps");
 				for (int i = 0; i < jarr.length(); i++) {
@@ -518,14 +526,14 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 
 					if (ad_status.equals("active")) {
 						final HashMap<String, Object> hmap = new HashMap<String, Object>();
-						list.add(img);
+						freshIcons.add(img);
 						hmap.put("id", id);
 						hmap.put("name", name);
 						hmap.put("description", description);
 						hmap.put("downloadlink_droid", downloadlink_droid);
 						hmap.put("downloadlink_amazon", downloadlink_amazon);
 						hmap.put("ad_status", ad_status);
-						adList.add(hmap);
+						freshAds.add(hmap);
 					}
 				}
 			} catch (Exception e) {
@@ -535,6 +543,10 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			adList.clear();
+			adList.addAll(freshAds);
+			list.clear();
+			list.addAll(freshIcons);
 			if (pDialog != null && pDialog.isShowing()) {
 				pDialog.dismiss();
 			}
@@ -550,6 +562,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			HttpURLConnection con = (HttpURLConnection) ulrn.openConnection();
 			InputStream is = con.getInputStream();
 			 bmp = BitmapFactory.decodeStream(is);
+			is.close();
+			con.disconnect();
 			 
 
 		} catch (Exception e) {
