@@ -293,10 +293,10 @@ public class NewsActivity extends Activity {
 			
 			  try{
 		    		 
-				  // Both lists are cleared before refilling so they stay index-aligned.
-				  newsList.clear();
-			  
-				  	imageArray.clear();
+				  // Filled here, and handed to the bound lists only on the UI thread, as copies, so the
+				  // adapter never reads a list this thread is changing. Both stay index-aligned.
+				  final ArrayList<HashMap<String,Object>> rows=new ArrayList<HashMap<String,Object>>();
+				  final ArrayList<Drawable> images=new ArrayList<Drawable>();
 		    		 
 		    	 jsonNewsString =new MasterMethods().getNewsDetails();
 		    	 
@@ -333,21 +333,25 @@ public class NewsActivity extends Activity {
 		    		 Bitmap newsImg=getBitmap(url);
 		    		 img=new BitmapDrawable(getResources(),newsImg);
 		    		 
-		    		 imageArray.add(img);
+		    		 images.add(img);
 		    		 }
 		    		 catch(Exception  ex)
 		    		 {
 		    			 
 		    		 }
 		    		 
-		    		 newsList.add(hmap);
+		    		 rows.add(hmap);
 		    		 
 		    		 // The adapter is rebuilt and rebound after every entry, so rows appear
-		    		 // progressively. The UI thread reads the same lists this loop keeps appending
-		    		 // to.
+		    		 // progressively.
+		    		 final ArrayList<HashMap<String,Object>> rowsNow=new ArrayList<HashMap<String,Object>>(rows);
+		    		 final ArrayList<Drawable> imagesNow=new ArrayList<Drawable>(images);
 		    		 runOnUiThread(new Runnable() {
 		    		      public void run() {
-		    		    	  
+		    		    	  	newsList.clear();
+		    		    	  	newsList.addAll(rowsNow);
+		    		    	  	imageArray.clear();
+		    		    	  	imageArray.addAll(imagesNow);
 		    		    	  	thadapter=new MyThumbnaildapter(NewsActivity.this, R.layout.list_news_dtls, newsList,imageArray);
 			    				 newsListview.setAdapter(thadapter);
 			    				 thadapter.notifyDataSetChanged();
@@ -383,18 +387,23 @@ public class NewsActivity extends Activity {
 		    		 Bitmap newsImg=getBitmap(url);
 		    		 img=new BitmapDrawable(getResources(),newsImg);
 		    		 
-		    		 imageArray.add(img);
+		    		 images.add(img);
 		    		 }
 		    		 catch(Exception  ex)
 		    		 {
 		    			 
 		    		 }
 		    		 
-		    		 newsList.add(hmap);
+		    		 rows.add(hmap);
 		    		 
+		    		 final ArrayList<HashMap<String,Object>> rowsNow=new ArrayList<HashMap<String,Object>>(rows);
+		    		 final ArrayList<Drawable> imagesNow=new ArrayList<Drawable>(images);
 		    		 runOnUiThread(new Runnable() {
 		    		      public void run() {
-		    		    	  
+		    		    	  newsList.clear();
+		    		    	  newsList.addAll(rowsNow);
+		    		    	  imageArray.clear();
+		    		    	  imageArray.addAll(imagesNow);
 		    		    	  thadapter=new MyThumbnaildapter(NewsActivity.this, R.layout.list_news_dtls, newsList,imageArray);
 			    				 newsListview.setAdapter(thadapter);
 			    				 thadapter.notifyDataSetChanged();
