@@ -116,8 +116,9 @@ public class TeamDetailsActivity extends Activity
 		{
 			try
 			{
-				// Clearing first keeps a second fetch from duplicating teams.
-				teamListAl.clear();
+				// Filled here and handed to the bound list only on the UI thread, as a copy, so the
+				// adapter never reads a list this thread is changing.
+				final ArrayList<HashMap<String, String>> teams=new ArrayList<HashMap<String, String>>();
 			    jsonTeamDetails=new MasterMethods().getTeamDetails();
 			    totalObject=new JSONObject(jsonTeamDetails);
 			    // Team must be an array; any other shape throws, is swallowed below, and leaves
@@ -195,14 +196,18 @@ public class TeamDetailsActivity extends Activity
 			    	teamMap.put("captain", captain);
 			    	teamMap.put("coach", coach);
 			    	
-			    	teamListAl.add(teamMap);
+			    	teams.add(teamMap);
 			    	
 			    	// The adapter is rebuilt after every team, so the list grows while parsing
 			    	// runs and keeps the teams parsed before any failure.
+			    	final ArrayList<HashMap<String, String>> teamsNow=new ArrayList<HashMap<String, String>>(teams);
 			    	runOnUiThread(new Runnable()
 					{
 						public void run()
 						{
+							// Clearing first keeps a second fetch from duplicating teams.
+							teamListAl.clear();
+							teamListAl.addAll(teamsNow);
 							thadapter = new MyThumbnaildapter(TeamDetailsActivity.this, R.layout.teamlist_dtls,teamListAl);
 							teamList.setAdapter(thadapter);
 							thadapter.notifyDataSetChanged();
