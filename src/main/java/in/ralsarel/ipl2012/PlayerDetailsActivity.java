@@ -318,10 +318,16 @@ public class PlayerDetailsActivity extends Activity
 		}
 			else
 			{
-				AlertDialog.Builder adb = new AlertDialog.Builder(PlayerDetailsActivity.this);
-				adb.setMessage("Internet connectivity failure.Try again!");
-				adb.setPositiveButton("OK", null);
-				adb.show();
+				runOnUiThread(new Runnable()
+				{
+					public void run()
+					{
+						AlertDialog.Builder adb = new AlertDialog.Builder(PlayerDetailsActivity.this);
+						adb.setMessage("Internet connectivity failure.Try again!");
+						adb.setPositiveButton("OK", null);
+						adb.show();
+					}
+				});
 			}
 			return null;
 		}

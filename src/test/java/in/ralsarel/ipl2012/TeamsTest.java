@@ -4,7 +4,9 @@ import static in.ralsarel.ipl2012.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +14,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Job 13: teams, a team's players, a player's career. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +53,21 @@ public class TeamsTest {
 		assertTrue(all, all.contains("Right-hand bat"));
 		assertTrue(all, all.contains("1708"));
 		assertTrue(all, all.contains("1108"));
+	}
+
+	@Test
+	public void networkLostBeforeTheCareerFetchShowsTheAlert() throws Exception {
+		Runnable[] fetch = { null };
+		ShadowPausedAsyncTask.overrideExecutor(task -> fetch[0] = task);
+		start(PlayerDetailsActivity.class, new Intent().putExtra("playerid", "4101"));
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Thread worker = new Thread(fetch[0]);
+		worker.start();
+		worker.join();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("Internet connectivity failure.Try again!",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 }
