@@ -13,7 +13,8 @@ import org.apache.http.client.methods.HttpGet;
 
 /**
  * Every fetch stores its result in getJsonQuery and returns it. On a swallowed network error the
- * previous response, or "" if none yet, comes back unchanged.
+ * previous response, or "" if none yet, comes back unchanged, except from a fetch that clears it
+ * first and so gives "".
  */
 public class MasterMethods {
 	private static String mark = "-_.!~*'()\"";
@@ -86,6 +87,7 @@ public class MasterMethods {
 				+ encodeURI(secondpart)
 				+ teamID
 				+ ")&format=json&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0";
+		getJsonQuery = "";
 		try {
 			getJsonQuery = getJson(team_query);
 		} catch (ClientProtocolException e) {
@@ -101,6 +103,7 @@ public class MasterMethods {
 		String query = "http://query.yahooapis.com/v1/public/yql?q="
 				+ encodeURI(secondpart) + "(" + playerid
 				+ ")&format=json&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0";
+		getJsonQuery = "";
 		try {
 			getJsonQuery = getJson(query);
 		} catch (Exception e) {
@@ -165,6 +168,7 @@ public class MasterMethods {
 				+ encodeURI(secondpart) + "'" + matchid
 				+ "'"
 				+ "&format=json&diagnostics=true&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0";
+		getJsonQuery = "";
 		try {
 			getJsonQuery = getJson(query);
 		} catch (Exception e) {
