@@ -55,15 +55,18 @@ public class MasterMethods {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(
 				content));
 
-		while (true) {
-			String con = reader.readLine();
-			if (con == null) {
-				break;
+		try {
+			while (true) {
+				String con = reader.readLine();
+				if (con == null) {
+					break;
+				}
+				build.append(con);
 			}
-			build.append(con);
+		} finally {
+			reader.close();
+			content.close();
 		}
-		reader.close();
-		content.close();
 		return build.toString();
 	}
 
