@@ -33,7 +33,7 @@ public class NewsTest {
 	public void newsItemOpensItsLinkAndBackReturnsToTheList() {
 		NewsActivity news = start(NewsActivity.class, null);
 		ListView list = (ListView) news.findViewById(R.id.news_list);
-		waitFor(() -> list.getAdapter() != null);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
 		String shown = texts(rowsOf(list));
 		assertTrue(shown, shown.contains("Velankar's unbeaten 84 takes Bangalore to the top\n"));
 		list.performItemClick(list.getChildAt(2), 2, 2);
