@@ -191,7 +191,10 @@ public class NewsActivity extends Activity {
         HttpURLConnection conn = (HttpURLConnection)connectUrl.openConnection();
         InputStream is = conn.getInputStream();
         newsImg = BitmapFactory.decodeStream(is);
-        
+        is.close();
+        conn.disconnect();
+        if(newsImg==null)
+        	newsImg=BitmapFactory.decodeResource(getResources(), R.drawable.default_new_android);
 		}
 		catch(Exception ex)
 		{

@@ -81,7 +81,7 @@ public class NewsDetailsActivity extends Activity implements AdListener {
 		webview.getSettings().setUseWideViewPort(true);
 		webview.setWebViewClient(new Callback());
 		// The cancelable translucent dialog serves as the loading overlay; onPageFinished
-		// dismisses it.
+		// dismisses it, or the branches below when no page loads.
 		progresslevel = new Dialog(this, android.R.style.Theme_Translucent);
 		progresslevel.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		progresslevel.setContentView(R.layout.custom_progress_dialog);
@@ -94,11 +94,13 @@ public class NewsDetailsActivity extends Activity implements AdListener {
 				// instead of a crash.
 				webview.loadUrl(newsDetails.get("link").toString());
 			} catch (Exception e) {
+				progresslevel.dismiss();
 				Toast toast = Toast.makeText(this, "No Details Found.",
 						Toast.LENGTH_LONG);
 				toast.show();
 			}
 		} else {
+			progresslevel.dismiss();
 			AlertDialog.Builder adb = new AlertDialog.Builder(this);
 			adb.setMessage("Internet connectivity failure.Try again!");
 			adb.setPositiveButton("OK", null);

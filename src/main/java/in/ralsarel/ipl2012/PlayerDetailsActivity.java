@@ -204,7 +204,7 @@ public class PlayerDetailsActivity extends Activity
 					}
 					for(int j=0; j<no_of_value ;j++)
 					{
-						if(no_of_value>1)
+						if(matchStatus!=null)
 						{
 							match = matchStatus.getJSONObject(j);
 						}
@@ -372,6 +372,8 @@ public class PlayerDetailsActivity extends Activity
 	        HttpURLConnection con = (HttpURLConnection)ulrn.openConnection();
 	        InputStream is = con.getInputStream();
 	        bmp = BitmapFactory.decodeStream(is);
+	        is.close();
+	        con.disconnect();
 		}
 		catch(Exception e)
 		{

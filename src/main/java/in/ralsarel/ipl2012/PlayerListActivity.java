@@ -62,6 +62,7 @@ public class PlayerListActivity extends Activity implements AdListener {
 		while (iplteamName.moveToNext()) {
 			teamname = iplteamName.getString(0);
 		}
+		iplteamName.close();
 		headerTxt = (TextView) findViewById(R.id.header_txt);
 		headerTxt.setTypeface(font);
 		playerList = (ListView) findViewById(R.id.player_list);
