@@ -204,7 +204,7 @@ public class PlayerDetailsActivity extends Activity
 					}
 					for(int j=0; j<no_of_value ;j++)
 					{
-						if(no_of_value>1)
+						if(matchStatus!=null)
 						{
 							match = matchStatus.getJSONObject(j);
 						}
@@ -318,10 +318,16 @@ public class PlayerDetailsActivity extends Activity
 		}
 			else
 			{
-				AlertDialog.Builder adb = new AlertDialog.Builder(PlayerDetailsActivity.this);
-				adb.setMessage("Internet connectivity failure.Try again!");
-				adb.setPositiveButton("OK", null);
-				adb.show();
+				runOnUiThread(new Runnable()
+				{
+					public void run()
+					{
+						AlertDialog.Builder adb = new AlertDialog.Builder(PlayerDetailsActivity.this);
+						adb.setMessage("Internet connectivity failure.Try again!");
+						adb.setPositiveButton("OK", null);
+						adb.show();
+					}
+				});
 			}
 			return null;
 		}
@@ -366,6 +372,8 @@ public class PlayerDetailsActivity extends Activity
 	        HttpURLConnection con = (HttpURLConnection)ulrn.openConnection();
 	        InputStream is = con.getInputStream();
 	        bmp = BitmapFactory.decodeStream(is);
+	        is.close();
+	        con.disconnect();
 		}
 		catch(Exception e)
 		{
