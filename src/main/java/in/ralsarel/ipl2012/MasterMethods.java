@@ -12,9 +12,8 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
 /**
- * Every fetch stores its result in getJsonQuery and returns it. On a swallowed network error the
- * previous response, or "" if none yet, comes back unchanged, except from a fetch that clears it
- * first and so gives "".
+ * Every fetch stores its result in getJsonQuery and returns it. Each fetch clears it first, so a
+ * swallowed network error gives "".
  */
 public class MasterMethods {
 	private static String mark = "-_.!~*'()\"";
@@ -75,6 +74,7 @@ public class MasterMethods {
 		String team_query = "http://query.yahooapis.com/v1/public/yql?q="
 				+ encodeURI(YahooQueryInterface.team_qur)
 				+ "&format=json&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0";
+		getJsonQuery = "";
 		try {
 			getJsonQuery = getJson(team_query);
 		} catch (Exception e) {
@@ -119,6 +119,7 @@ public class MasterMethods {
 		String news_query = "http://query.yahooapis.com/v1/public/yql?q="
 				+ encodeURI(secondpart)
 				+ "&format=json&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0";
+		getJsonQuery = "";
 		try {
 			getJsonQuery = getJson(news_query);
 		} catch (Exception e) {
@@ -131,6 +132,7 @@ public class MasterMethods {
 		String team_query = "http://query.yahooapis.com/v1/public/yql?q="
 				+ encodeURI(YahooQueryInterface.upcoming)
 				+ "&format=json&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0";
+		getJsonQuery = "";
 		try {
 			getJsonQuery = getJson(team_query);
 		} catch (ClientProtocolException e) {
@@ -143,6 +145,7 @@ public class MasterMethods {
 		String team_query = "http://query.yahooapis.com/v1/public/yql?q="
 				+ encodeURI(YahooQueryInterface.ongoing)
 				+ "&format=json&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0";
+		getJsonQuery = "";
 		try {
 			getJsonQuery = getJson(team_query);
 		} catch (ClientProtocolException e) {
@@ -155,6 +158,7 @@ public class MasterMethods {
 		String live_query = "http://query.yahooapis.com/v1/public/yql?q="
 				+ encodeURI(YahooQueryInterface.livedecision)
 				+ "&diagnostics=true&format=json&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0";
+		getJsonQuery = "";
 		try {
 			getJsonQuery = getJson(live_query);
 		} catch (ClientProtocolException e) {
@@ -185,6 +189,7 @@ public class MasterMethods {
 		String comm_query = "http://query.yahooapis.com/v1/public/yql?q="
 				+ encodeURI(secondpart) + "'" + matchId
 				+ "'&format=json&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0";
+		getJsonQuery = "";
 		try {
 			getJsonQuery = getJson(comm_query);
 		} catch (ClientProtocolException e) {
@@ -204,6 +209,7 @@ public class MasterMethods {
 				+ "'"
 				+ seriesid
 				+ "'&format=json&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0";
+		getJsonQuery = "";
 		try {
 			getJsonQuery = getJson(query);
 		} catch (ClientProtocolException e) {
@@ -226,6 +232,7 @@ public class MasterMethods {
 				+ "'"
 				+ matchId
 				+ "'&format=json&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0";
+		getJsonQuery = "";
 		try {
 			getJsonQuery = getJson(query);
 		} catch (ClientProtocolException e) {
@@ -240,6 +247,7 @@ public class MasterMethods {
 		String comm_query = "http://query.yahooapis.com/v1/public/yql?q="
 				+ encodeURI(YahooQueryInterface.post_matches)
 				+ "&format=json&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0";
+		getJsonQuery = "";
 		try {
 			getJsonQuery = getJson(comm_query);
 		} catch (ClientProtocolException e) {
@@ -253,6 +261,7 @@ public class MasterMethods {
 				+ encodeURI("select * from cricket.scorecard where match_id=")
 				+ "'" + matchId
 				+ "'&format=json&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0";
+		getJsonQuery = "";
 		try {
 			getJsonQuery = getJson(comm_query);
 		} catch (ClientProtocolException e) {
