@@ -435,6 +435,13 @@ public class NewsActivity extends Activity {
 	      	if (pDialog.isShowing()){
 	      		pDialog.dismiss();
 	      	}}
+			// A failed download or parse leaves no rows; say so rather than show a bare list.
+			if(newsList.isEmpty()){
+				AlertDialog.Builder adb = new AlertDialog.Builder(NewsActivity.this);
+				adb.setMessage("News Not Available!");
+				adb.setPositiveButton("OK", null);
+				adb.show();
+			}
 	    		
 	    		super.onPostExecute(result);
 		   	}

@@ -201,6 +201,13 @@ public class PlayerListActivity extends Activity implements AdListener {
 			if (pDialog != null && pDialog.isShowing()) {
 				pDialog.dismiss();
 			}
+			// A failed download or parse leaves no rows; say so rather than show a bare list.
+			if (playerListAl.isEmpty()) {
+				AlertDialog.Builder adb = new AlertDialog.Builder(PlayerListActivity.this);
+				adb.setMessage("Players Not Available!");
+				adb.setPositiveButton("OK", null);
+				adb.show();
+			}
 			super.onPostExecute(result);
 		}
 	}

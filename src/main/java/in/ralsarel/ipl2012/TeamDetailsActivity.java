@@ -228,6 +228,14 @@ public class TeamDetailsActivity extends Activity
 			{
 				pDialog.dismiss();
 			}
+			// A failed download or parse leaves no rows; say so rather than show a bare list.
+			if(teamListAl.isEmpty())
+			{
+				AlertDialog.Builder adb = new AlertDialog.Builder(TeamDetailsActivity.this);
+				adb.setMessage("Teams Not Available!");
+				adb.setPositiveButton("OK", null);
+				adb.show();
+			}
 			super.onPostExecute(result);
 		}
 	}
