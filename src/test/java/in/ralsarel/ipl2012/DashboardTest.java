@@ -4,6 +4,7 @@ import static in.ralsarel.ipl2012.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 2 to 4: the dashboard's menu, its cross-promotion ad and the more-apps catalog. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +89,8 @@ public class DashboardTest {
 
 	@Test
 	public void leavingMoreAppsWhileLoadingClosesItsDialog() {
-		org.robolectric.android.controller.ActivityController<MoreAppsActivity> apps =
-				org.robolectric.Robolectric.buildActivity(MoreAppsActivity.class).setup();
-		android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		ActivityController<MoreAppsActivity> apps = Robolectric.buildActivity(MoreAppsActivity.class).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
 		apps.pause().stop().destroy();
 		assertFalse(loading.isShowing());

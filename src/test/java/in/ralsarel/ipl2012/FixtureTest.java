@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -77,7 +78,7 @@ public class FixtureTest {
 	@Test
 	public void teamFilterLeavesTheShownRowsUntilItsOwnAreSet() {
 		rowsAfter(() -> {});
-		android.widget.ListAdapter shown = list.getAdapter();
+		ListAdapter shown = list.getAdapter();
 		((Spinner) fixture.findViewById(R.id.teams_combo)).setSelection(8, false);
 		waitFor(() -> list.getAdapter() != shown);
 		assertEquals(6, shown.getCount());
