@@ -58,6 +58,7 @@ public class PastCommentryActivity extends Activity implements View.OnClickListe
 	MyThumbnaildapter  thadapter = null;
 	String limit = "0";
 	boolean mReachedLastPage = true;
+	boolean loading = false;
 	String seriesid = "";
 	int countRow = 0;
 
@@ -240,6 +241,8 @@ public void onClick(View v) {
 	if(checkInternetConnection()){	
 		limit = "0";	
 		cmntList.clear();
+		if (thadapter != null)
+			thadapter.notifyDataSetChanged();
 		countRow =0;
 		mReachedLastPage = true;
 		 new CommentryTask().execute(liveMatchId,ingsId,limit);
@@ -291,15 +294,20 @@ public String getJson(String url) throws ClientProtocolException, IOException {
 				new InputStreamReader(content));
 		String con;
 
-		while ((con = reader.readLine()) != null) {
-			build.append(con);
+		try {
+			while ((con = reader.readLine()) != null) {
+				build.append(con);
+			}
+		} finally {
+			reader.close();
+			client.getConnectionManager().shutdown();
 		}
 		return build.toString();
 
 	}	
  /**
-  * Fetches one page of commentary and appends one map per ball to cmntList, with the keys type,
-  * run, ballno, cmntstr and over.
+  * Fetches one page of commentary into its own list of rows, one map per ball with the keys type,
+  * run, ballno, cmntstr and over, and hands them over to cmntList on the UI thread.
   */
  class CommentryTask extends AsyncTask<String,Void,Void>{
 	    Dialog pDialog;
@@ -331,6 +339,9 @@ public String getJson(String url) throws ClientProtocolException, IOException {
 		String amatchId	=	"";
 		String alimit	=	"";
 		String aingsId	=	"";
+		ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+		boolean last = false;
+		boolean failed = false;
 		@Override
 		protected void onPreExecute() {
 			pDialog = new Dialog(PastCommentryActivity.this,android.R.style.Theme_Translucent);
@@ -338,6 +349,7 @@ public String getJson(String url) throws ClientProtocolException, IOException {
 			pDialog.setContentView(R.layout.custom_progress_dialog);
 			pDialog.setCancelable(true);
 			pDialog.show();
+			loading = true;
 			super.onPreExecute();
 		}
 	
@@ -348,10 +360,9 @@ public String getJson(String url) throws ClientProtocolException, IOException {
 			alimit 		=   params[2].trim();
 			try {
 				
-				// Requests one page of 5 items starting at offset alimit. The match comes from the
-				// task's parameters, but the innings comes from the field ingsId as it stands when
-				// this line runs.
-				jsonStr =  getJson("http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20cricket.commentary%28"+alimit+","+"5"+"%29%20where%20match_id=%27"+amatchId+"%27%20and%20innings_id=%27"+ingsId+"%27&format=json&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0");
+				// Requests one page of 5 items starting at offset alimit, for the match and innings
+				// of the task's parameters.
+				jsonStr =  getJson("http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20cricket.commentary%28"+alimit+","+"5"+"%29%20where%20match_id=%27"+amatchId+"%27%20and%20innings_id=%27"+aingsId+"%27&format=json&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0");
 				
 		  		jstrobj = new JSONObject(jsonStr);
 		  		jcommArr = jstrobj.getJSONObject("query").getJSONObject("results").getJSONArray("Over");
@@ -372,7 +383,7 @@ public String getJson(String url) throws ClientProtocolException, IOException {
 		  								cmntstr = jeachballobj.getString("c");
 		  								hmap.put("type", type); hmap.put("run", run);hmap.put("ballno", ballno);
 		  								hmap.put("cmntstr", cmntstr);hmap.put("over",over);	
-		  								cmntList.add(hmap);
+		  								rows.add(hmap);
 		  				}
 		  			}catch(Exception ex){
 		  				// "Ball" may be a single object instead of an array
@@ -385,14 +396,14 @@ public String getJson(String url) throws ClientProtocolException, IOException {
 		  				cmntstr = jeachball.getString("c");
 		  				hmap.put("type", type); hmap.put("run", run);hmap.put("ballno", ballno);
 		  				hmap.put("cmntstr", cmntstr);hmap.put("over",over);	
-		  				cmntList.add(hmap);
+		  				rows.add(hmap);
 		  				}catch(Exception e){
 		  					HashMap<String, String> hmap = new HashMap<String, String>();
 		  					// This is a placeholder for an over whose "Ball" is neither an array
 		  					// nor an object. It keeps one row per over, and its empty "over" value
 		  					// is what makes getView skip its text.
 		  					hmap.put("type", "");hmap.put("run", "");hmap.put("ballno", "");hmap.put("cmntstr", "");hmap.put("over","");	
-		  					cmntList.add(hmap);
+		  					rows.add(hmap);
 		  				}
 		  				}
 		  		}
@@ -414,7 +425,7 @@ public String getJson(String url) throws ClientProtocolException, IOException {
 										cmntstr = jeachballobj.getString("c");
 										hmap.put("type", type); hmap.put("run", run);hmap.put("ballno", ballno);
 										hmap.put("cmntstr", cmntstr);hmap.put("over",over);	
-										cmntList.add(hmap);
+										rows.add(hmap);
 						}
 					}catch(Exception ex){
 						try{
@@ -426,28 +437,43 @@ public String getJson(String url) throws ClientProtocolException, IOException {
 						cmntstr = jeachball.getString("c");
 						hmap.put("type", type); hmap.put("run", run);hmap.put("ballno", ballno);
 						hmap.put("cmntstr", cmntstr);hmap.put("over",over);	
-						cmntList.add(hmap);
+						rows.add(hmap);
 						}catch(Exception ex2){
 							HashMap<String, String> hmap = new HashMap<String, String>();
 		  					hmap.put("type", "");hmap.put("run", "");hmap.put("ballno", "");hmap.put("cmntstr", "");hmap.put("over","");	
-		  					cmntList.add(hmap);
+		  					rows.add(hmap);
 						}
 						}
 				}catch(Exception ex3){
-					// This is reached only when "results" has no "Over" that can be read as an
-					// array or an object. That marks the end of the commentary: paging stops and
-					// the footer shows "No More Commentry."
-					mReachedLastPage = false;
+					// A query answer whose "results" has no "Over" that can be read as an array or
+					// an object marks the end of the commentary: paging stops and the footer shows
+					// "No More Commentry." A request that failed (no answer, or an answer that is no
+					// query result) leaves paging on, and the same page is asked again the next time
+					// the last row is drawn.
+					if (jstrobj != null && jstrobj.has("query"))
+						last = true;
+					else
+						failed = true;
 				}
 				 
 				}
-			// Rows are added to cmntList on the background thread, but the adapter can only be
-			// replaced on the UI thread. If the first page is empty, no adapter is ever set and
-			// the list stays blank.
+			// The rows are handed over to cmntList and the adapter replaced on the UI thread; a
+			// task left from before an innings switch hands nothing over. If the first page is
+			// empty, no adapter is ever set and the list stays blank.
 			runOnUiThread(new Runnable() {
 				
 				@Override
 				public void run() {
+					if (!aingsId.equals(ingsId) || !alimit.equals(limit))
+						return;
+					loading = false;
+					if (last)
+						mReachedLastPage = false;
+					else if (failed) {
+						limit = (Integer.parseInt(alimit) - 5)+"";
+						return;
+					}
+					cmntList.addAll(rows);
 					if (cmntList.size() != 0) {
 						thadapter = new MyThumbnaildapter(PastCommentryActivity.this , R.layout.list_commentry_dtls, cmntList);
 						cmntListView.setAdapter(thadapter);
@@ -495,9 +521,9 @@ public String getJson(String url) throws ClientProtocolException, IOException {
 			// instead of jumping to the top.
 			countRow = getCount() - 1;
 			// Drawing the last row is what loads the next page. This happens only while
-			// mReachedLastPage is true, so once a response yields no "Over", scrolling to the end
-			// stops issuing requests.
-			if (position == getCount() - 1 && mReachedLastPage)
+			// mReachedLastPage is true and no page is loading, so once a response yields no
+			// "Over", scrolling to the end stops issuing requests.
+			if (position == getCount() - 1 && mReachedLastPage && !loading)
 			{
 				footer.setText("Loading . . .");
 				try {

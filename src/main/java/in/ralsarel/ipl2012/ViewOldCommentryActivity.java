@@ -66,6 +66,10 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 	 * Stays true while more pages may be requested; the fetch task sets it false.
 	 */
 	boolean mReachedLastPage=true;
+	/**
+	 * True from the start of a page fetch until its rows are handed over.
+	 */
+	boolean loading=false;
 	
 	String seriesid="";
 	
@@ -296,6 +300,8 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 	        // loading more.
 	        limit="0";
 	        cmntList.clear();
+	        if(thadapter!=null)
+	        	thadapter.notifyDataSetChanged();
 			countRow=0;
 			mReachedLastPage=true;
 	        new CommentryTask().execute(liveMatchId,ingsId,limit);
@@ -356,10 +362,10 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 			// the row that was last when loading started.
 			countRow=getCount()-1;
 			// Drawing the last data row starts the next page, but only while mReachedLastPage is
-			// true. The footer is not counted, because it belongs to the ListView and not to this
-			// adapter.
+			// true and no page is loading. The footer is not counted, because it belongs to the
+			// ListView and not to this adapter.
 			if (position == getCount() - 1
-        		 && mReachedLastPage) {
+        		 && mReachedLastPage && !loading) {
         	 
         	 footer.setText("Loading . . .");
         	 
@@ -412,9 +418,11 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 						view.setTag(new ViewHolder(over,cmnt));
 					}
 					final ViewHolder holder = (ViewHolder) view.getTag();
+					holder.over.setText("");
+					holder.cmnt.setText("");
 					// The shown over is "num" minus 1. For example, num 12 and ballno 3 display as
 					// "Over : 11.3". Placeholder rows hold "", so Integer.valueOf throws, and the
-					// catch below leaves that row's text unset.
+					// catch below leaves that row's text empty.
 					holder.over.setText("Over : "+ (Integer.valueOf(cmntDtls.get("over"))-1)+"."+cmntDtls.get("ballno") +"         Run : "+cmntDtls.get("run"));
 					
 					
@@ -469,9 +477,14 @@ public String getJson(String url) throws ClientProtocolException, IOException
 		 InputStream content = entity.getContent();
 		 BufferedReader reader = new BufferedReader(new InputStreamReader(content));
 		 String con;
-		 while((con = reader.readLine()) != null)
-		 {
-			 build.append(con);
+		 try {
+			 while((con = reader.readLine()) != null)
+			 {
+				 build.append(con);
+			 }
+		 } finally {
+			 reader.close();
+			 client.getConnectionManager().shutdown();
 		 }
 		 
 		 return build.toString();
@@ -480,8 +493,8 @@ public String getJson(String url) throws ClientProtocolException, IOException
 	 
 	
 	/**
-	 * Fetches one page of commentary (params: match id, innings id, offset) and appends the balls
-	 * to cmntList.
+	 * Fetches one page of commentary (params: match id, innings id, offset) into its own list of
+	 * rows and hands the balls over to cmntList on the UI thread.
 	 */
 	class CommentryTask extends AsyncTask <String,Void,Void>
 	 {
@@ -519,6 +532,9 @@ public String getJson(String url) throws ClientProtocolException, IOException
 		String amatchId="";
 		String alimit="";
 		String aingsId="";
+		ArrayList<HashMap<String, String>> rows=new ArrayList<HashMap<String, String>>();
+		boolean last=false;
+		boolean failed=false;
 		Dialog pDialog;
 		 
 		 @Override
@@ -532,6 +548,7 @@ public String getJson(String url) throws ClientProtocolException, IOException
 			 pDialog.setContentView(R.layout.custom_progress_dialog);
 			 pDialog.setCancelable(true);
 			 pDialog.show();
+			 loading=true;
 			 super.onPreExecute();
 			 
 		 }
@@ -548,7 +565,7 @@ public String getJson(String url) throws ClientProtocolException, IOException
 				
 					// The query asks for 5 balls starting at offset alimit, for one match and
 					// innings, in JSON format.
-					jsonStr = getJson("http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20cricket.commentary%28"+alimit+",5%29%20where%20match_id=%27"+amatchId+"%27%20and%20innings_id=%27"+ingsId+"%27&format=json&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0");
+					jsonStr = getJson("http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20cricket.commentary%28"+alimit+",5%29%20where%20match_id=%27"+amatchId+"%27%20and%20innings_id=%27"+aingsId+"%27&format=json&env=store%3A%2F%2F0TxIGQMQbObzvU4Apia0V0");
 					
 					jstrobj = new JSONObject(jsonStr);
 					
@@ -584,7 +601,7 @@ public String getJson(String url) throws ClientProtocolException, IOException
 									hmap.put("cmntstr", cmntstr);
 									hmap.put("over", over);
 									
-									cmntList.add(hmap);
+									rows.add(hmap);
 									
 								}
 								
@@ -607,7 +624,7 @@ public String getJson(String url) throws ClientProtocolException, IOException
 									hmap.put("cmntstr", cmntstr);
 									hmap.put("over", over);
 									
-									cmntList.add(hmap);
+									rows.add(hmap);
 									
 									
 								} catch (Exception e2) {
@@ -622,7 +639,7 @@ public String getJson(String url) throws ClientProtocolException, IOException
 									hmap.put("cmntstr", "");
 									hmap.put("over", "");
 									
-									cmntList.add(hmap);
+									rows.add(hmap);
 								}
 							}
 							
@@ -669,7 +686,7 @@ public String getJson(String url) throws ClientProtocolException, IOException
 						hmap.put("cmntstr", cmntstr);
 						hmap.put("over", over);
 						
-						cmntList.add(hmap);
+						rows.add(hmap);
 						
 					}
 				} catch (Exception e) {
@@ -691,7 +708,7 @@ public String getJson(String url) throws ClientProtocolException, IOException
 						hmap.put("cmntstr", cmntstr);
 						hmap.put("over", over);
 						
-						cmntList.add(hmap);
+						rows.add(hmap);
 						
 						
 					} catch (Exception e2) {
@@ -705,22 +722,39 @@ public String getJson(String url) throws ClientProtocolException, IOException
 						hmap.put("cmntstr", "");
 						hmap.put("over", "");
 						
-						cmntList.add(hmap);
+						rows.add(hmap);
 					}
 				}
 				
 					} catch (Exception e) {
-						// This is the only place paging stops. It is reached when the request or
-						// JSON parse fails (jstrobj stays null), when "Over" is missing, or when
-						// an over in the array could not be read.
-						mReachedLastPage=false;
+						// This is the only place paging stops. It is reached when "Over" is missing
+						// from a query answer, or when an over in the array could not be read.
+						// When the request or JSON parse failed (jstrobj stays null, or the answer
+						// is no query result), paging stays on and the same page is asked again the
+						// next time the last row is drawn.
+						if(jstrobj!=null && jstrobj.has("query"))
+							last=true;
+						else
+							failed=true;
 					}
 			}
 			
-			// cmntList is filled on the background thread. Here, on the UI thread, a new adapter
-			// over the whole list replaces the old one after each page.
+			// Here, on the UI thread, the page's rows are handed over to cmntList and a new adapter
+			// over the whole list replaces the old one. A task left from before an innings switch
+			// hands nothing over.
 			runOnUiThread(new Runnable() {
 	     		 public void run() {
+	     			 if(!aingsId.equals(ingsId) || !alimit.equals(limit))
+	     				 return;
+	     			 loading=false;
+	     			 if(last)
+	     				 mReachedLastPage=false;
+	     			 else if(failed)
+	     			 {
+	     				 limit=""+(Integer.parseInt(alimit)-5);
+	     				 return;
+	     			 }
+	     			 cmntList.addAll(rows);
 	     			 // An empty result keeps the current adapter, so earlier rows stay visible.
 	     			 if(cmntList.size()!=0)
 					 {
