@@ -130,6 +130,7 @@ public class ShowNoOfLiveMatchActivity extends Activity
 		String check_status="";
 		String quickMatchJson="";
 		String match_id_live="";
+		ArrayList<HashMap<String,String>> rows=new ArrayList<HashMap<String,String>>();
 		
 		@Override
 		protected void onPreExecute() 
@@ -148,8 +149,8 @@ public class ShowNoOfLiveMatchActivity extends Activity
 		{
 			try
 			{
-				// Clearing first makes each reload replace the list instead of appending to it.
-				mylist.clear();
+				// Each reload fills the task's own list, which replaces mylist on the UI thread.
+				rows.clear();
 				quickMatchJson=new MasterMethods().getQuickLiveMatch();
 				jsonobj1=new JSONObject(quickMatchJson);
 				int no_of_live_match;
@@ -233,14 +234,14 @@ public class ShowNoOfLiveMatchActivity extends Activity
 					}
 					map.put("ongoing_match_details",ongoing_match_details);
 					map.put("match_id",match_id);
-					mylist.add(map);
+					rows.add(map);
 				}
 			}
 			catch(Exception r)
 			{
 				// Any parse error drops every match, not just the bad one, so the UI then shows
 				// the no-live-match alert.
-				mylist.clear();
+				rows.clear();
 			}
 			// The adapter and dialogs are built on the UI thread; this may run before
 			// onPostExecute hides the progress dialog.
@@ -250,8 +251,10 @@ public class ShowNoOfLiveMatchActivity extends Activity
 				{
 					// An empty list also shows up on periodic reloads, so a failed or finished
 					// feed sends the user back to WelcomeActivity.
-					if(mylist.size()!=0)
+					if(rows.size()!=0)
 					{
+						mylist.clear();
+						mylist.addAll(rows);
 						thadapter = new MyThumbnaildapter(ShowNoOfLiveMatchActivity.this, R.layout.listview_for_ongoing_series, mylist);
 						liveList.setAdapter(thadapter);
 						thadapter.notifyDataSetChanged();
@@ -428,6 +431,9 @@ public class ShowNoOfLiveMatchActivity extends Activity
 		if(checkInternetConnection() && CommonUtility.adFlag)
 		{
 			LinearLayout layout=(LinearLayout)findViewById(R.id.adsDisplay);
+			// A screen opened offline has no banner yet, so it is made here.
+			if(adView==null)
+				adView=new AdView(ShowNoOfLiveMatchActivity.this, AdSize.SMART_BANNER, CommonUtility.publisherid);
 			// The banner is already a child of this layout and a view can have only one parent, so
 			// it is removed before being added again.
 			layout.removeAllViews();
