@@ -38,10 +38,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -271,6 +273,8 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 			HttpURLConnection con = (HttpURLConnection)ulrn.openConnection();
 			InputStream is = con.getInputStream();
 			bmp = BitmapFactory.decodeStream(is);
+			is.close();
+			con.disconnect();
 	        if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 
 	                Configuration.SCREENLAYOUT_SIZE_LARGE)
 	        {
@@ -353,8 +357,8 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 				h1_player_details = new HashMap<String,Object>();
 				h1_player_details_match = new HashMap<String,Object>();
 				h1_bowler_details_match = new HashMap<String,Object>();
-				// Any exception below ends parsing silently. The UI then draws whatever was added;
-				// a later index miss is caught by the runnable's catch.
+				// Any exception below ends parsing silently. The UI then draws the innings that were
+				// read in full.
 				try{
 					s1 =  new MasterMethods().getMatchIdDetails(livematchidno);
 					
@@ -556,6 +560,7 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 							
 							ArrayList<HashMap<String, String>> inningswise_batting_details=new ArrayList<HashMap<String,String>>();
 							ArrayList<HashMap<String, String>> inningswise_bowling_details=new ArrayList<HashMap<String,String>>();
+							currently_batting_ids = 0;
 							// With one innings, json_score_details_obj is already the object from
 							// the fallback above and must not be replaced.
 							if(no_of_inings>1){
@@ -608,7 +613,7 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 	        	    	    	}
 	        	    	    	}
 	        	    	    	catch(Exception e1){
-	        	    	    		fowprev = fowprev;
+	        	    	    		fowprev = "";
 	        	    	    	}
 	        	    	    }
 	        	    	    if(!(fowprev.equals(""))){
@@ -656,9 +661,10 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 								
 								map_player_strike_rate = json_s_d_a_t_object.getString("sr");
 								
-								// strike rate rounded to two decimals
+								// strike rate rounded to two decimals, written with a decimal point
+								// whatever the device's locale
 								double d = Double.valueOf(map_player_strike_rate.trim());
-								DecimalFormat twoDForm = new DecimalFormat("#.##");
+								DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 								
 								double d_two_decimal = Double.valueOf(twoDForm.format(d));
 								
@@ -680,8 +686,8 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 								
 								// player_batting, player_run_scored, player_bowl_faced and
 								// player_full_name have two slots each, and currently_batting_ids
-								// is a field that nothing here resets. Only two "Batting" entries
-								// fit in total; a third throws, and the outer catch ends parsing.
+								// starts at 0 for each innings, so they hold the two "Batting"
+								// entries of the innings read last.
 								if(map_player_current_batting_condition.equals("Batting"))
 								{
 									player_batting[currently_batting_ids] = map_player_id;
@@ -697,7 +703,7 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 									currently_batting_ids++;
 								}
 								
-								if(map_player_current_batting_condition=="null" || map_player_current_batting_condition==null ){
+								if("null".equals(map_player_current_batting_condition) || map_player_current_batting_condition==null ){
 									
 									map_player_current_batting_condition="";
 									map_player_individual_run_scored="";
@@ -796,6 +802,8 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 						
 				catch(Exception e)
 				{
+					// Only the innings read in full are drawn.
+					current_game_no_of_innings = Total_bowling_details.size();
 				}
 			}
 			
