@@ -5,17 +5,23 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 11 and 12: the live matches, a live score and its full commentary. */
@@ -75,5 +81,75 @@ public class LiveTest {
 		waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
 		assertEquals(WelcomeActivity.class.getName(),
 				shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void reloadReplacesTheShownListOnlyOnTheUiThread() throws Exception {
+		Path live = serveCurrentSeasonFromToday().resolve("yql/cricket.scorecard.live.json");
+		ShowNoOfLiveMatchActivity screen = start(ShowNoOfLiveMatchActivity.class, null);
+		ListView list = (ListView) screen.findViewById(R.id.live_list);
+		waitFor(() -> list.getAdapter() != null);
+		Object first = list.getAdapter();
+		JSONArray matches = new JSONArray(new String(Files.readAllBytes(live), "UTF-8"));
+		matches.remove(0);
+		Files.write(live, matches.toString().getBytes("UTF-8"));
+		screen.updateListView();
+		afterFetches();
+		assertEquals(2, rowsOf(list).getAdapter().getCount());
+		waitFor(() -> list.getAdapter() != first);
+		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void adRefreshAfterOpeningOfflineShowsABanner() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ShowNoOfLiveMatchActivity screen = start(ShowNoOfLiveMatchActivity.class, null);
+		shadowOf(cm).setActiveNetworkInfo(online);
+		screen.refreshAd();
+		assertEquals(1, ((LinearLayout) screen.findViewById(R.id.adsDisplay)).getChildCount());
+	}
+
+	private PastCommentryActivity openCommentary() {
+		LiveScoreView.no_of_ins = 2;
+		return start(PastCommentryActivity.class, new Intent().putExtra("matchid", "126206"));
+	}
+
+	@Test
+	public void commentaryLoadsOnePageAtATimeBehindTheShownList() {
+		PastCommentryActivity comm = openCommentary();
+		ListView overs = (ListView) comm.findViewById(R.id.commentry_list);
+		waitFor(() -> overs.getAdapter() != null);
+		Object first = overs.getAdapter();
+		int shown = overs.getAdapter().getCount();
+		rowsOf(overs);
+		drawLastRow(overs);
+		afterFetches();
+		assertEquals(shown, rowsOf(overs).getAdapter().getCount());
+		waitFor(() -> overs.getAdapter() != first);
+		assertEquals("5", comm.limit);
+		assertEquals(41, overs.getAdapter().getCount() - 1);
+	}
+
+	@Test
+	public void commentaryPageThatFailsIsAskedAgain() throws Exception {
+		Path table = serveCurrentSeasonFromToday().resolve("yql/cricket.commentary.json");
+		byte[] commentary = Files.readAllBytes(table);
+		PastCommentryActivity comm = openCommentary();
+		ListView overs = (ListView) comm.findViewById(R.id.commentry_list);
+		TextView footer = (TextView) comm.findViewById(R.id.footer);
+		waitFor(() -> overs.getAdapter() != null);
+		Files.write(table, "{".getBytes());
+		rowsOf(overs);
+		afterFetches();
+		idleFor(0);
+		rowsOf(overs);
+		assertNotEquals("No More Commentry.", footer.getText().toString());
+		Files.write(table, commentary);
+		drawLastRow(overs);
+		pageUntil(overs, () -> "No More Commentry.".equals(footer.getText().toString()));
+		assertEquals(41, overs.getAdapter().getCount() - 1);
 	}
 }

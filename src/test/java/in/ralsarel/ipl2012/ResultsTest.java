@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -93,5 +95,50 @@ public class ResultsTest {
 		pageUntil(overs, () -> "No More Commentry.".equals(footer.getText().toString()));
 		assertEquals(50, overs.getAdapter().getCount() - 1);
 		assertTrue(texts(overs).contains("Over : 7.6"));
+	}
+
+	@Test
+	public void pastCommentaryLoadsOnePageAtATimeAndSwitchesInnings() {
+		openResults();
+		sync(1, 0);
+		rowsOf(list).getChildAt(1).findViewById(R.id.commentary).performClick();
+		ViewOldCommentryActivity comm = start(ViewOldCommentryActivity.class,
+				shadowOf(results).getNextStartedActivity());
+		ListView overs = (ListView) comm.findViewById(R.id.commentry_list);
+		TextView footer = (TextView) comm.findViewById(R.id.footer);
+		waitFor(() -> overs.getAdapter() != null);
+		Object first = overs.getAdapter();
+		int shown = overs.getAdapter().getCount();
+		rowsOf(overs);
+		drawLastRow(overs);
+		afterFetches();
+		assertEquals(shown, rowsOf(overs).getAdapter().getCount());
+		waitFor(() -> overs.getAdapter() != first);
+		assertEquals("5", comm.limit);
+		assertEquals(31, overs.getAdapter().getCount() - 1);
+
+		comm.findViewById(1).performClick();
+		assertEquals(overs.getAdapter().getCount(), overs.getCount());
+		pageUntil(overs, () -> "No More Commentry.".equals(footer.getText().toString()));
+		assertEquals(50, overs.getAdapter().getCount() - 1);
+	}
+
+	@Test
+	public void scorecardReadsUnderADecimalCommaLocale() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			openResults();
+			sync(1, 0);
+			rowsOf(list).getChildAt(1).findViewById(R.id.scorecard).performClick();
+			ScoreDetailsActivity card = start(ScoreDetailsActivity.class, shadowOf(results).getNextStartedActivity());
+			TextView toss = (TextView) card.findViewById(R.id.text_toss_result);
+			waitFor(() -> toss.getText().length() > 0);
+			String shown = texts(card.getWindow().getDecorView());
+			assertTrue(shown, shown.contains("Ing1 BLR : "));
+			assertTrue(shown, shown.matches("(?s).*\\n\\d+\\.\\d+\\n.*"));
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 }

@@ -42,6 +42,26 @@ class Screens {
 		}
 	}
 
+	/**
+	 * Waits, without running the main looper, until the background parts of the fetch tasks
+	 * started so far are done: what they post to the main thread has not run yet.
+	 */
+	static void afterFetches() {
+		java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		try {
+			if (!done.await(20, java.util.concurrent.TimeUnit.SECONDS))
+				fail("timed out");
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Draws the last row of the list's adapter again, as a scroll back to it does. */
+	static void drawLastRow(ListView list) {
+		list.getAdapter().getView(list.getAdapter().getCount() - 1 - list.getFooterViewsCount(), null, list);
+	}
+
 	static <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
