@@ -9,6 +9,10 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -97,10 +101,10 @@ public class ResultsTest {
 
 	@Test
 	public void finishedMatchWithNoWinnerShowsNoResult() throws Exception {
-		java.nio.file.Path feed = serveCurrentSeasonFromToday().resolve("yql/cricket.series.ongoing.json");
+		Path feed = serveCurrentSeasonFromToday().resolve("yql/cricket.series.ongoing.json");
 		try {
-			String text = new String(java.nio.file.Files.readAllBytes(feed), "UTF-8");
-			java.nio.file.Files.write(feed, text.replace("\"how\":\"runs\",\"Team\":[{\"id\":\"1106\",\"matchwon\":\"yes\"}",
+			String text = new String(Files.readAllBytes(feed), "UTF-8");
+			Files.write(feed, text.replace("\"how\":\"runs\",\"Team\":[{\"id\":\"1106\",\"matchwon\":\"yes\"}",
 					"\"how\":\"no result\",\"Team\":[{\"id\":\"1106\",\"matchwon\":\"no\"}").getBytes("UTF-8"));
 			openResults();
 			String current = texts(rowsOf(list));
@@ -108,6 +112,51 @@ public class ResultsTest {
 			assertTrue(current, current.contains("Result: Not Available"));
 		} finally {
 			System.clearProperty("stubs.data");
+		}
+	}
+
+	@Test
+	public void pastCommentaryLoadsOnePageAtATimeAndSwitchesInnings() {
+		openResults();
+		sync(1, 0);
+		rowsOf(list).getChildAt(1).findViewById(R.id.commentary).performClick();
+		ViewOldCommentryActivity comm = start(ViewOldCommentryActivity.class,
+				shadowOf(results).getNextStartedActivity());
+		ListView overs = (ListView) comm.findViewById(R.id.commentry_list);
+		TextView footer = (TextView) comm.findViewById(R.id.footer);
+		waitFor(() -> overs.getAdapter() != null);
+		Object first = overs.getAdapter();
+		int shown = overs.getAdapter().getCount();
+		rowsOf(overs);
+		drawLastRow(overs);
+		afterFetches();
+		assertEquals(shown, rowsOf(overs).getAdapter().getCount());
+		waitFor(() -> overs.getAdapter() != first);
+		assertEquals("5", comm.limit);
+		assertEquals(31, overs.getAdapter().getCount() - 1);
+
+		comm.findViewById(1).performClick();
+		assertEquals(overs.getAdapter().getCount(), overs.getCount());
+		pageUntil(overs, () -> "No More Commentry.".equals(footer.getText().toString()));
+		assertEquals(50, overs.getAdapter().getCount() - 1);
+	}
+
+	@Test
+	public void scorecardReadsUnderADecimalCommaLocale() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			openResults();
+			sync(1, 0);
+			rowsOf(list).getChildAt(1).findViewById(R.id.scorecard).performClick();
+			ScoreDetailsActivity card = start(ScoreDetailsActivity.class, shadowOf(results).getNextStartedActivity());
+			TextView toss = (TextView) card.findViewById(R.id.text_toss_result);
+			waitFor(() -> toss.getText().length() > 0);
+			String shown = texts(card.getWindow().getDecorView());
+			assertTrue(shown, shown.contains("Ing1 BLR : "));
+			assertTrue(shown, shown.matches("(?s).*\\n\\d+\\.\\d+\\n.*"));
+		} finally {
+			Locale.setDefault(before);
 		}
 	}
 }
