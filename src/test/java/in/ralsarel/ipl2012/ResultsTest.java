@@ -44,6 +44,14 @@ public class ResultsTest {
 		waitFor(() -> list.getAdapter() != null);
 	}
 
+	/** Taps a button on the second row of a past season's results and returns what it starts. */
+	private Intent openPastMatch(int button) {
+		openResults();
+		sync(1, 0);
+		rowsOf(list).getChildAt(1).findViewById(button).performClick();
+		return shadowOf(results).getNextStartedActivity();
+	}
+
 	@Test
 	public void listsCurrentAndPastResultsPerTeam() {
 		openResults();
@@ -62,11 +70,7 @@ public class ResultsTest {
 
 	@Test
 	public void scorecardShowsResultTossAndInnings() {
-		openResults();
-		sync(1, 0);
-		rowsOf(list).getChildAt(1).findViewById(R.id.scorecard).performClick();
-		Intent open = shadowOf(results).getNextStartedActivity();
-		ScoreDetailsActivity card = start(ScoreDetailsActivity.class, open);
+		ScoreDetailsActivity card = start(ScoreDetailsActivity.class, openPastMatch(R.id.scorecard));
 		TextView toss = (TextView) card.findViewById(R.id.text_toss_result);
 		waitFor(() -> toss.getText().length() > 0);
 		String shown = texts(card.getWindow().getDecorView());
@@ -80,11 +84,7 @@ public class ResultsTest {
 
 	@Test
 	public void commentaryOpensOnInnings2AndPagesToTheEnd() {
-		openResults();
-		sync(1, 0);
-		rowsOf(list).getChildAt(1).findViewById(R.id.commentary).performClick();
-		ViewOldCommentryActivity comm = start(ViewOldCommentryActivity.class,
-				shadowOf(results).getNextStartedActivity());
+		ViewOldCommentryActivity comm = start(ViewOldCommentryActivity.class, openPastMatch(R.id.commentary));
 		ListView overs = (ListView) comm.findViewById(R.id.commentry_list);
 		TextView footer = (TextView) comm.findViewById(R.id.footer);
 		pageUntil(overs, () -> "No More Commentry.".equals(footer.getText().toString()));
@@ -117,11 +117,7 @@ public class ResultsTest {
 
 	@Test
 	public void pastCommentaryLoadsOnePageAtATimeAndSwitchesInnings() {
-		openResults();
-		sync(1, 0);
-		rowsOf(list).getChildAt(1).findViewById(R.id.commentary).performClick();
-		ViewOldCommentryActivity comm = start(ViewOldCommentryActivity.class,
-				shadowOf(results).getNextStartedActivity());
+		ViewOldCommentryActivity comm = start(ViewOldCommentryActivity.class, openPastMatch(R.id.commentary));
 		ListView overs = (ListView) comm.findViewById(R.id.commentry_list);
 		TextView footer = (TextView) comm.findViewById(R.id.footer);
 		waitFor(() -> overs.getAdapter() != null);
@@ -146,10 +142,7 @@ public class ResultsTest {
 		Locale before = Locale.getDefault();
 		Locale.setDefault(Locale.GERMANY);
 		try {
-			openResults();
-			sync(1, 0);
-			rowsOf(list).getChildAt(1).findViewById(R.id.scorecard).performClick();
-			ScoreDetailsActivity card = start(ScoreDetailsActivity.class, shadowOf(results).getNextStartedActivity());
+			ScoreDetailsActivity card = start(ScoreDetailsActivity.class, openPastMatch(R.id.scorecard));
 			TextView toss = (TextView) card.findViewById(R.id.text_toss_result);
 			waitFor(() -> toss.getText().length() > 0);
 			String shown = texts(card.getWindow().getDecorView());
