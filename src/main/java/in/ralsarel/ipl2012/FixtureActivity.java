@@ -1853,6 +1853,7 @@ public class FixtureActivity extends Activity {
 												globalInfo.add(localInfo);
 
 											}
+											info.close();
 											myadapter = new MyOwnThumbnaildapter(
 													FixtureActivity.this,
 													R.layout.alarm_list_info,
@@ -1929,6 +1930,7 @@ public class FixtureActivity extends Activity {
 					dialog.show();
 					// Closed only after the dialog is shown; the cursor has already been read
 					// fully into globalInfo by then.
+					info.close();
 					db.close();
 
 				}
@@ -2062,6 +2064,7 @@ public class FixtureActivity extends Activity {
 						globalInfo.add(localInfo);
 
 					}
+					info.close();
 					db.close();
 					myadapter = new MyOwnThumbnaildapter(FixtureActivity.this,
 							R.layout.alarm_list_info, globalInfo);
