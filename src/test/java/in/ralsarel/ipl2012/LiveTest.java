@@ -121,14 +121,7 @@ public class LiveTest {
 	public void commentaryLoadsOnePageAtATimeBehindTheShownList() {
 		PastCommentryActivity comm = openCommentary();
 		ListView overs = (ListView) comm.findViewById(R.id.commentry_list);
-		waitFor(() -> overs.getAdapter() != null);
-		Object first = overs.getAdapter();
-		int shown = overs.getAdapter().getCount();
-		rowsOf(overs);
-		drawLastRow(overs);
-		afterFetches();
-		assertEquals(shown, rowsOf(overs).getAdapter().getCount());
-		waitFor(() -> overs.getAdapter() != first);
+		pageOnceDrawingTheLastRowTwice(overs);
 		assertEquals("5", comm.limit);
 		assertEquals(41, overs.getAdapter().getCount() - 1);
 	}

@@ -120,14 +120,7 @@ public class ResultsTest {
 		ViewOldCommentryActivity comm = start(ViewOldCommentryActivity.class, openPastMatch(R.id.commentary));
 		ListView overs = (ListView) comm.findViewById(R.id.commentry_list);
 		TextView footer = (TextView) comm.findViewById(R.id.footer);
-		waitFor(() -> overs.getAdapter() != null);
-		Object first = overs.getAdapter();
-		int shown = overs.getAdapter().getCount();
-		rowsOf(overs);
-		drawLastRow(overs);
-		afterFetches();
-		assertEquals(shown, rowsOf(overs).getAdapter().getCount());
-		waitFor(() -> overs.getAdapter() != first);
+		pageOnceDrawingTheLastRowTwice(overs);
 		assertEquals("5", comm.limit);
 		assertEquals(31, overs.getAdapter().getCount() - 1);
 

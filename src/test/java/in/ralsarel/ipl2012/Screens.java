@@ -1,5 +1,6 @@
 package in.ralsarel.ipl2012;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,21 @@ class Screens {
 	/** Draws the last row of the list's adapter again, as a scroll back to it does. */
 	static void drawLastRow(ListView list) {
 		list.getAdapter().getView(list.getAdapter().getCount() - 1 - list.getFooterViewsCount(), null, list);
+	}
+
+	/**
+	 * Lays out the first page and draws its last row a second time while the next page loads:
+	 * the shown rows stay as they are until that one page is handed over.
+	 */
+	static void pageOnceDrawingTheLastRowTwice(ListView overs) {
+		waitFor(() -> overs.getAdapter() != null);
+		Object first = overs.getAdapter();
+		int shown = overs.getAdapter().getCount();
+		rowsOf(overs);
+		drawLastRow(overs);
+		afterFetches();
+		assertEquals(shown, rowsOf(overs).getAdapter().getCount());
+		waitFor(() -> overs.getAdapter() != first);
 	}
 
 	static <T extends Activity> T start(Class<T> type, Intent intent) {
