@@ -54,10 +54,6 @@ public class QuickAction2 {
 		tracks.addView(item);
 	}
 
-	public ActionItem getActionItem(int index) {
-		return actionItems.get(index);
-	}
-
 	public void setOnActionItemClickListener(OnActionItemClickListener listener) {
 		itemClickListener = listener;
 	}

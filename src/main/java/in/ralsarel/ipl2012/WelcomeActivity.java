@@ -43,9 +43,9 @@ import org.json.JSONObject;
 
 public class WelcomeActivity extends Activity implements View.OnClickListener {
 
-	private static final int ID_UP = 1;
-	private static final int ID_DOWN = 2;
-	private static final int ID_SEARCH = 3;
+	private static final int ID_RATE = 1;
+	private static final int ID_SHARE = 2;
+	private static final int ID_MORE_APPS = 3;
 
 	TextView headerTxt;
 
@@ -53,16 +53,16 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			recentNews;
 	ListView playerList;
 
-	LinearLayout addLayout;
-	ImageView addImg;
-	TextView addDesc, addHeader;
+	LinearLayout adLayout;
+	ImageView adImg;
+	TextView adDesc, adHeader;
 	private int m_interval = 40000;
 	private Handler m_handler;
 
 	Button moreapps, backBtn;
 
 	ArrayList<HashMap<String, Object>> adList = new ArrayList<HashMap<String, Object>>();
-	ArrayList<Drawable> list = new ArrayList<Drawable>();
+	ArrayList<Drawable> adIcons = new ArrayList<Drawable>();
 	ArrayList<HashMap<String, Object>> mylist = new ArrayList<HashMap<String, Object>>();
 
 	Typeface font;
@@ -125,15 +125,15 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			adView.loadAd(adRequest);
 		}
 
-		ActionItem shareItem = new ActionItem(ID_DOWN, "Share",
+		ActionItem shareItem = new ActionItem(ID_SHARE, "Share",
 				getResources().getDrawable(R.drawable.share));
-		ActionItem rateItem = new ActionItem(ID_UP, "Rate", getResources()
+		ActionItem rateItem = new ActionItem(ID_RATE, "Rate", getResources()
 				.getDrawable(R.drawable.rating));
-		ActionItem moreappsItem = new ActionItem(ID_SEARCH, "More Apps",
+		ActionItem moreappsItem = new ActionItem(ID_MORE_APPS, "More Apps",
 				getResources().getDrawable(R.drawable.more_aaps));
 
 		final QuickAction2 quickAction1 = new QuickAction2(WelcomeActivity.this,
-				1);
+				QuickAction2.VERTICAL);
 
 		quickAction1.addActionItem(shareItem);
 		quickAction1.addActionItem(rateItem);
@@ -145,10 +145,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 					
 					public void onItemClick(QuickAction2 source, int pos,
 							int actionId) {
-						@SuppressWarnings("unused")
-						ActionItem actionItem = quickAction1
-								.getActionItem(pos);
-						if (actionId == ID_DOWN) {
+						if (actionId == ID_SHARE) {
 							if (checkInternetConnection()) {
 								String shareurl = "";
 								if (CommonUtility.deploymarket.equals("google")) {
@@ -173,7 +170,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 								adb2.show();
 
 							}
-						} else if (actionId == ID_UP) {
+						} else if (actionId == ID_RATE) {
 							if (checkInternetConnection()) {
 								String rateurl = "";
 								if (CommonUtility.deploymarket.equals("google")) {
@@ -193,7 +190,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 								adb2.show();
 							}
 
-						} else if (actionId == ID_SEARCH) {
+						} else if (actionId == ID_MORE_APPS) {
 							if (checkInternetConnection()) {
 								Intent intent = new Intent(
 										WelcomeActivity.this,
@@ -225,14 +222,14 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			}
 		});
 
-		addLayout = (LinearLayout) findViewById(R.id.ad_layout);
-		addImg = (ImageView) findViewById(R.id.img_ad);
-		addDesc = (TextView) findViewById(R.id.text_show_ad);
-		addHeader = (TextView) findViewById(R.id.text_ad);
+		adLayout = (LinearLayout) findViewById(R.id.ad_layout);
+		adImg = (ImageView) findViewById(R.id.img_ad);
+		adDesc = (TextView) findViewById(R.id.text_show_ad);
+		adHeader = (TextView) findViewById(R.id.text_ad);
 		m_handler = new Handler();
 
 		if (checkInternetConnection()) {
-			new MyTask().execute();
+			new AdTask().execute();
 		}
 
 	}
@@ -297,50 +294,12 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			int k = rd.nextInt(max - min + 1) + min;
 
 			final HashMap<String, Object> listad = adList.get(k);
-			addLayout.setVisibility(View.VISIBLE);
-			addImg.setBackgroundDrawable(list.get(k));
-			addHeader.setText(listad.get("name").toString());
-			addDesc.setText(listad.get("description").toString());
+			adLayout.setVisibility(View.VISIBLE);
+			adImg.setBackgroundDrawable(adIcons.get(k));
+			adHeader.setText(listad.get("name").toString());
+			adDesc.setText(listad.get("description").toString());
 
-			addLayout.setOnClickListener(new View.OnClickListener() {
-
-				public void onClick(View v) {
-					if (checkInternetConnection()) {
-						if (CommonUtility.deploymarket.equals("google")) {
-							Uri uri = Uri.parse(listad.get("downloadlink_droid")
-									.toString());
-							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-							startActivity(intent);
-						} else {
-							Uri uri = Uri.parse(listad.get("downloadlink_amazon")
-									.toString());
-							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-							startActivity(intent);
-						}
-					} else {
-						AlertDialog.Builder adb = new AlertDialog.Builder(
-								WelcomeActivity.this);
-						adb.setMessage("Internet connectivity failure.Try again!");
-						adb.setPositiveButton("OK",
-								new DialogInterface.OnClickListener() {
-
-									public void onClick(DialogInterface dialog,
-											int id) {
-										Intent intent = new Intent(
-												WelcomeActivity.this,
-												WelcomeActivity.class);
-										startActivity(intent);
-										finish();
-									}
-								});
-						adb.show();
-
-					}
-
-				}
-			});
-
-			addImg.setOnClickListener(new View.OnClickListener() {
+			adLayout.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
 					if (checkInternetConnection()) {
@@ -378,7 +337,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 				}
 			});
 
-			addHeader.setOnClickListener(new View.OnClickListener() {
+			adImg.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
 					if (checkInternetConnection()) {
@@ -416,7 +375,45 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 				}
 			});
 
-			addDesc.setOnClickListener(new View.OnClickListener() {
+			adHeader.setOnClickListener(new View.OnClickListener() {
+
+				public void onClick(View v) {
+					if (checkInternetConnection()) {
+						if (CommonUtility.deploymarket.equals("google")) {
+							Uri uri = Uri.parse(listad.get("downloadlink_droid")
+									.toString());
+							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+							startActivity(intent);
+						} else {
+							Uri uri = Uri.parse(listad.get("downloadlink_amazon")
+									.toString());
+							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+							startActivity(intent);
+						}
+					} else {
+						AlertDialog.Builder adb = new AlertDialog.Builder(
+								WelcomeActivity.this);
+						adb.setMessage("Internet connectivity failure.Try again!");
+						adb.setPositiveButton("OK",
+								new DialogInterface.OnClickListener() {
+
+									public void onClick(DialogInterface dialog,
+											int id) {
+										Intent intent = new Intent(
+												WelcomeActivity.this,
+												WelcomeActivity.class);
+										startActivity(intent);
+										finish();
+									}
+								});
+						adb.show();
+
+					}
+
+				}
+			});
+
+			adDesc.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
 					if (checkInternetConnection()) {
@@ -459,13 +456,13 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	class MyTask extends AsyncTask<Void, Void, Void> {
+	class AdTask extends AsyncTask<Void, Void, Void> {
 		Dialog pDialog;
 		InputStream is = null;
 		String result = "";
 		JSONObject jobj = null;
 		JSONArray jarr = null;
-		// Filled off the UI thread and handed to adList and list in onPostExecute, so the ad
+		// Filled off the UI thread and handed to adList and adIcons in onPostExecute, so the ad
 		// timer never reads lists that are being rebuilt.
 		ArrayList<HashMap<String, Object>> freshAds = new ArrayList<HashMap<String, Object>>();
 		ArrayList<Drawable> freshIcons = new ArrayList<Drawable>();
@@ -487,16 +484,16 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 				URL website = new URL(
 						"http://ads.example/adjson/ad_json_ipl.html");
 				URLConnection connection = website.openConnection();
-				BufferedReader in1 = new BufferedReader(new InputStreamReader(
+				BufferedReader reader = new BufferedReader(new InputStreamReader(
 						connection.getInputStream()));
 				StringBuilder response = new StringBuilder();
 				String inputLine;
 
 				try {
-					while ((inputLine = in1.readLine()) != null)
+					while ((inputLine = reader.readLine()) != null)
 						response.append(inputLine);
 				} finally {
-					in1.close();
+					reader.close();
 				}
 				result = response.toString();
 			} catch (Exception e) {
@@ -519,8 +516,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 					Drawable img = null;
 					try {
 						
-						Bitmap addddImg = getBitmap(icon);
-						img =new BitmapDrawable(getResources(), addddImg);
+						Bitmap adIcon = getBitmap(icon);
+						img =new BitmapDrawable(getResources(), adIcon);
 					} catch (Exception e) {
 					}
 
@@ -545,8 +542,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		protected void onPostExecute(Void result) {
 			adList.clear();
 			adList.addAll(freshAds);
-			list.clear();
-			list.addAll(freshIcons);
+			adIcons.clear();
+			adIcons.addAll(freshIcons);
 			if (pDialog != null && pDialog.isShowing()) {
 				pDialog.dismiss();
 			}
@@ -558,8 +555,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 	public Bitmap getBitmap(String url) {
 		Bitmap bmp = null;
 		try {
-			URL ulrn = new URL(url);
-			HttpURLConnection con = (HttpURLConnection) ulrn.openConnection();
+			URL imageUrl = new URL(url);
+			HttpURLConnection con = (HttpURLConnection) imageUrl.openConnection();
 			InputStream is = con.getInputStream();
 			 bmp = BitmapFactory.decodeStream(is);
 			is.close();
