@@ -47,7 +47,7 @@ public class FixtureActivity extends Activity {
 	Spinner matchCombo;
 	ArrayList<String> fullTeamNames = new ArrayList<String>();
 	ArrayList<String> shortTeamNames = new ArrayList<String>();
-	ArrayList<String> teadId = new ArrayList<String>();
+	ArrayList<String> teamIds = new ArrayList<String>();
 	DBAdapter db;
 	/**
 	 * Cache of every fixture loaded so far. The key is the first team's full name, then the second
@@ -63,8 +63,8 @@ public class FixtureActivity extends Activity {
 	HashMap<String, String> teamData = new HashMap<String, String>();
 	TextView headerTxt;
 	Typeface font;
-	MyThumbnaildapter ta = null;
-	MyOwnThumbnaildapter myadapter = null;
+	FixtureAdapter fixtureAdapter = null;
+	AlarmAdapter alarmAdapter = null;
 	ArrayList<HashMap<String, String>> globalInfo = new ArrayList<HashMap<String, String>>();
 	AdView adView;
 
@@ -103,7 +103,7 @@ public class FixtureActivity extends Activity {
 
 			fullTeamNames.clear();// To clear old data
 			shortTeamNames.clear();// To clear old data
-			teadId.clear();// To clear old data
+			teamIds.clear();// To clear old data
 			teamData.clear();// To clear old data
 
 			// "All" sits at index 0 of all three lists, so the spinner's first entry is the
@@ -111,7 +111,7 @@ public class FixtureActivity extends Activity {
 			// same word "All" is what doInBackground tests for.
 			fullTeamNames.add("All");
 			shortTeamNames.add("All");
-			teadId.add("All");
+			teamIds.add("All");
 			db.open();
 			fetchTeamsWithId = db.fetchTeamDetails();
 			while (fetchTeamsWithId.moveToNext()) {
@@ -121,7 +121,7 @@ public class FixtureActivity extends Activity {
 				shortTeamNames.add(fetchTeamsWithId
 						.getString(fetchTeamsWithId
 								.getColumnIndex("team_short_name")));
-				teadId.add(fetchTeamsWithId.getString(fetchTeamsWithId
+				teamIds.add(fetchTeamsWithId.getString(fetchTeamsWithId
 						.getColumnIndex("teamid")));
 
 				// teamData maps teamid to full name. The fetch code uses it to turn feed teamids
@@ -1560,18 +1560,18 @@ public class FixtureActivity extends Activity {
 				@Override
 				public void run() {
 					if (rows.size() != 0) {
-						ta = new MyThumbnaildapter(FixtureActivity.this,
+						fixtureAdapter = new FixtureAdapter(FixtureActivity.this,
 								R.layout.fixture_list, rows);
-						matchList.setAdapter(ta);
-						ta.notifyDataSetChanged();
+						matchList.setAdapter(fixtureAdapter);
+						fixtureAdapter.notifyDataSetChanged();
 					} else {
 
 						// An empty result still installs an adapter over the empty list, so rows
 						// from an earlier filter disappear before the alert is shown.
-						ta = new MyThumbnaildapter(FixtureActivity.this,
+						fixtureAdapter = new FixtureAdapter(FixtureActivity.this,
 								R.layout.fixture_list, rows);
-						matchList.setAdapter(ta);
-						ta.notifyDataSetChanged();
+						matchList.setAdapter(fixtureAdapter);
+						fixtureAdapter.notifyDataSetChanged();
 						AlertDialog.Builder adb = new AlertDialog.Builder(
 								FixtureActivity.this);
 						adb.setMessage("Fixture Not Available!");
@@ -1611,11 +1611,11 @@ public class FixtureActivity extends Activity {
 		public ImageView shareImg;
 
 		private Holder(TextView tv, ImageView imageView, LinearLayout ll,
-				ImageView imashare) {
+				ImageView shareImage) {
 			this.tv = tv;
 			this.alarmImg = imageView;
 			this.ll = ll;
-			this.shareImg = imashare;
+			this.shareImg = shareImage;
 		}
 	}
 
@@ -1626,12 +1626,12 @@ public class FixtureActivity extends Activity {
 	TextView text = null;
 	ListView list_alarm;
 
-	public class MyThumbnaildapter extends
+	public class FixtureAdapter extends
 			ArrayAdapter<HashMap<String, String>> {
 
 		ArrayList<HashMap<String, String>> myList;
 
-		public MyThumbnaildapter(Context context, int textViewResourceId,
+		public FixtureAdapter(Context context, int textViewResourceId,
 				ArrayList<HashMap<String, String>> objects) {
 			super(context, textViewResourceId, objects);
 			// myList is the very list passed in, globalhash, not a copy. The next FixtureTask fills
@@ -1654,9 +1654,9 @@ public class FixtureActivity extends Activity {
 				LinearLayout ll = (LinearLayout) row
 						.findViewById(R.id.emptyview);
 				ImageView imageView = (ImageView) row.findViewById(R.id.alarm);
-				ImageView imashare = (ImageView) row.findViewById(R.id.share);
+				ImageView shareImage = (ImageView) row.findViewById(R.id.share);
 
-				row.setTag(new Holder(tv, imageView, ll, imashare));
+				row.setTag(new Holder(tv, imageView, ll, shareImage));
 			}
 
 			// A reused row carries the Holder set when it was first inflated. The icon, text and
@@ -1669,12 +1669,12 @@ public class FixtureActivity extends Activity {
 					+ hhmap.get("secondParticipant");
 			h.alarmImg.setVisibility(View.VISIBLE);
 
-			final String matchiid = hhmap.get("matchid");
+			final String matchId = hhmap.get("matchid");
 
 			// The alarm icon shows whether any reminder row exists for this matchid. This runs a
 			// database query on every bind.
 			db.open();
-			Cursor info = db.getAlarmInfo(matchiid);
+			Cursor info = db.getAlarmInfo(matchId);
 			if (info.getCount() > 0) {
 				h.alarmImg.setBackgroundResource(R.drawable.alarm_set);
 			} else {
@@ -1784,23 +1784,23 @@ public class FixtureActivity extends Activity {
 										}
 										// The current time in milliseconds, cast to int, becomes
 										// this alarm's request code. It is stored in the row as
-										// the alarm code so MyOwnThumbnaildapter can pass the same
+										// the alarm code so AlarmAdapter can pass the same
 										// value to CancelAlarm.
 										int requestCode = (int) System
 												.currentTimeMillis();
 
-										Alarm alerm = new Alarm();
-										alerm.SetAlarm(
+										Alarm alarm = new Alarm();
+										alarm.SetAlarm(
 												getApplicationContext(), msg,
 												requestCode, date, dateTime,
-												match, matchiid);
+												match, matchId);
 										db.open();
 										// dayTime is the reminder time after the offset; dateTime
 										// is still the match start.
 										String dayTime = date.toString();
 
 										long timeselect = db.insertAlarmInfo(
-												matchiid, match, dateTime,
+												matchId, match, dateTime,
 												msg, String.valueOf(requestCode),
 												dayTime);
 										db.close();
@@ -1819,14 +1819,14 @@ public class FixtureActivity extends Activity {
 											toast.show();
 											db.open();
 											Cursor info = db
-													.getAlarmInfo(matchiid);
+													.getAlarmInfo(matchId);
 											globalInfo.clear();
 											while (info.moveToNext()) {
 
-												HashMap<String, String> localInfo = new HashMap<String, String>();
+												HashMap<String, String> alarmRow = new HashMap<String, String>();
 												String formattedDate = info
 														.getString(2);
-												localInfo
+												alarmRow
 														.put("str",
 																"<font size=5 color=\"#231411\">"
 																		+ "Match : "
@@ -1843,23 +1843,23 @@ public class FixtureActivity extends Activity {
 																		+ "</font>"
 																		+ formattedDate);
 
-												localInfo.put("alcode",
+												alarmRow.put("alcode",
 														info.getString(4));
-												localInfo.put("id",
+												alarmRow.put("id",
 														info.getString(0));
-												localInfo.put("dateTime",
+												alarmRow.put("dateTime",
 														info.getString(2));
 
-												globalInfo.add(localInfo);
+												globalInfo.add(alarmRow);
 
 											}
 											info.close();
-											myadapter = new MyOwnThumbnaildapter(
+											alarmAdapter = new AlarmAdapter(
 													FixtureActivity.this,
 													R.layout.alarm_list_info,
 													globalInfo);
-											list_alarm.setAdapter(myadapter);
-											myadapter.notifyDataSetChanged();
+											list_alarm.setAdapter(alarmAdapter);
+											alarmAdapter.notifyDataSetChanged();
 										} else {
 											Toast toast = Toast
 													.makeText(
@@ -1888,7 +1888,7 @@ public class FixtureActivity extends Activity {
 					});
 
 					db.open();
-					Cursor info = db.getAlarmInfo(matchiid);
+					Cursor info = db.getAlarmInfo(matchId);
 					globalInfo.clear();
 					text = (TextView) dialog.findViewById(R.id.no_record);
 					text.setTypeface(font);
@@ -1896,23 +1896,23 @@ public class FixtureActivity extends Activity {
 					list_alarm = (ListView) dialog.findViewById(R.id.alarm_list);
 					while (info.moveToNext()) {
 
-						HashMap<String, String> localInfo = new HashMap<String, String>();
+						HashMap<String, String> alarmRow = new HashMap<String, String>();
 						// Alarm rows are read by column position: 0 id, 1 match, 2 match time, 3
 						// message, 4 request code. The query behind getAlarmInfo must keep this
 						// order, and the add and delete handlers repeat the same mapping.
 						String formattedDate = info.getString(2);
-						localInfo.put("str", "<font size=5 color=\"#231411\">"
+						alarmRow.put("str", "<font size=5 color=\"#231411\">"
 								+ "Match : " + "</font>" + info.getString(1)
 								+ "<br /><font size=5 color=\"#231411\">"
 								+ "Message : " + "</font>" + info.getString(3)
 								+ "<br /><font size=5 color=\"#231411\">"
 								+ "Match Time : " + "</font>" + formattedDate);
 
-						localInfo.put("alcode", info.getString(4));
-						localInfo.put("id", info.getString(0));
-						localInfo.put("dateTime", info.getString(2));
+						alarmRow.put("alcode", info.getString(4));
+						alarmRow.put("id", info.getString(0));
+						alarmRow.put("dateTime", info.getString(2));
 
-						globalInfo.add(localInfo);
+						globalInfo.add(alarmRow);
 
 					}
 					// With no reminder rows the "no record" text shows; adding a reminder hides it
@@ -1921,11 +1921,11 @@ public class FixtureActivity extends Activity {
 
 						text.setVisibility(View.VISIBLE);
 					}
-					myadapter = new MyOwnThumbnaildapter(
+					alarmAdapter = new AlarmAdapter(
 							FixtureActivity.this, R.layout.alarm_list_info,
 							globalInfo);
-					list_alarm.setAdapter(myadapter);
-					myadapter.notifyDataSetChanged();
+					list_alarm.setAdapter(alarmAdapter);
+					alarmAdapter.notifyDataSetChanged();
 
 					dialog.show();
 					// Closed only after the dialog is shown; the cursor has already been read
@@ -1965,10 +1965,10 @@ public class FixtureActivity extends Activity {
 							+ " and " + hhmap.get("secondParticipant") + "\nVenue: "
 							+ hhmap.get("venue") + "\nMatch period from "
 							+ startdate + " to " + endDate+"\n Try IPLT20 at 'https://play.google.com/store/apps/details?id=in.ralsarel.ipl2012'";
-					Intent localIntent = new Intent(Intent.ACTION_SEND);
-					localIntent.setType("text/plain");
-					localIntent.putExtra(Intent.EXTRA_TEXT, msg);
-					startActivity(Intent.createChooser(localIntent,
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.setType("text/plain");
+					shareIntent.putExtra(Intent.EXTRA_TEXT, msg);
+					startActivity(Intent.createChooser(shareIntent,
 							"Share with"));
 				}
 			});
@@ -1998,18 +1998,17 @@ public class FixtureActivity extends Activity {
 		SimpleDateFormat from_df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		SimpleDateFormat to_df = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
 
-		Date dibdate = from_df.parse(strD);
-		String ddtt = to_df.format(dibdate);
+		Date date = from_df.parse(strD);
 
-		return ddtt;
+		return to_df.format(date);
 	}
 
-	public class MyOwnThumbnaildapter extends
+	public class AlarmAdapter extends
 			ArrayAdapter<HashMap<String, String>> {
 
 		ArrayList<HashMap<String, String>> objects;
 
-		public MyOwnThumbnaildapter(Context context, int resource,
+		public AlarmAdapter(Context context, int resource,
 				ArrayList<HashMap<String, String>> objects) {
 			super(context, resource, objects);
 			this.objects = objects;
@@ -2039,8 +2038,8 @@ public class FixtureActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 
-					Alarm alerm = new Alarm();
-					alerm.CancelAlarm(getApplicationContext(), requestCode);
+					Alarm alarm = new Alarm();
+					alarm.CancelAlarm(getApplicationContext(), requestCode);
 					db.open();
 					db.deleteFromAlarm(id, alcode);
 
@@ -2048,28 +2047,28 @@ public class FixtureActivity extends Activity {
 					globalInfo.clear();
 					while (info.moveToNext()) {
 
-						HashMap<String, String> localInfo = new HashMap<String, String>();
+						HashMap<String, String> alarmRow = new HashMap<String, String>();
 						String formattedDate = info.getString(2);
-						localInfo.put("str", "<font size=5 color=\"#231411\">"
+						alarmRow.put("str", "<font size=5 color=\"#231411\">"
 								+ "Match : " + "</font>" + info.getString(1)
 								+ "<br /><font size=5 color=\"#231411\">"
 								+ "Message : " + "</font>" + info.getString(3)
 								+ "<br /><font size=5 color=\"#231411\">"
 								+ "Match Time : " + "</font>" + formattedDate);
 
-						localInfo.put("alcode", info.getString(4));
-						localInfo.put("id", info.getString(0));
-						localInfo.put("dateTime", info.getString(2));
+						alarmRow.put("alcode", info.getString(4));
+						alarmRow.put("id", info.getString(0));
+						alarmRow.put("dateTime", info.getString(2));
 
-						globalInfo.add(localInfo);
+						globalInfo.add(alarmRow);
 
 					}
 					info.close();
 					db.close();
-					myadapter = new MyOwnThumbnaildapter(FixtureActivity.this,
+					alarmAdapter = new AlarmAdapter(FixtureActivity.this,
 							R.layout.alarm_list_info, globalInfo);
-					list_alarm.setAdapter(myadapter);
-					myadapter.notifyDataSetChanged();
+					list_alarm.setAdapter(alarmAdapter);
+					alarmAdapter.notifyDataSetChanged();
 					
 					// After a delete the screen starts a fresh copy of itself. The new instance
 					// begins with an empty matchMap, reloads the fixtures, and redraws each alarm
