@@ -160,7 +160,7 @@ public class PlayerListActivity extends Activity implements AdListener {
 
 					}
 					String playerName = firstName + " " + lastName;
-					String dateOfBirth = convertDate(playerjsonObject
+					String dateOfBirth = ageInYears(playerjsonObject
 							.getJSONObject("PersonalDetails").getString(
 									"DateOfBirth"));
 					String playerImage = "";
@@ -230,15 +230,14 @@ public class PlayerListActivity extends Activity implements AdListener {
 	}
 
 	// Returns the age in whole years for a date of birth like "yyyy-MM-ddTHH:mm:ss+zone"
-	public static String convertDate(String input) throws Exception {
+	public static String ageInYears(String input) throws Exception {
 
 		// The input must contain '+'. Otherwise indexOf returns -1 and substring throws to the
 		// caller.
 		input = input.substring(0, input.indexOf("+")).replace("T", " ");
 		SimpleDateFormat from_df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		SimpleDateFormat to_df = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
-		Date dibdate = from_df.parse(input);
-		long dob_milliseconds = dibdate.getTime();
+		Date birthDate = from_df.parse(input);
+		long dob_milliseconds = birthDate.getTime();
 		long current_time_milliseconds = System.currentTimeMillis();
 		long duration_milliseconds = current_time_milliseconds
 				- dob_milliseconds;

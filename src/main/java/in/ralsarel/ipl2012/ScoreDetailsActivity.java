@@ -1464,16 +1464,14 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 	 * adjusting the time, and input with no "+" makes substring throw. Month names and AM/PM
 	 * follow the default locale.
 	 */
-	public static String convertDate(String input)throws Exception
+	public static String convertDate(String str)throws Exception
 	{
-			String str= input;
 			str=str.substring(0, str.indexOf("+"));
 			str=str.replace("T", " ");
 			SimpleDateFormat from_df=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			SimpleDateFormat to_df=new SimpleDateFormat("MMM dd, yyyy hh:mm aa");
-			Date dibdate= from_df.parse(str);
-			String ddtt=to_df.format(dibdate);
-			return ddtt;
+			Date date= from_df.parse(str);
+			return to_df.format(date);
 	}
 	String total_score_of_team="";
 	String totalToss="";
