@@ -213,7 +213,7 @@ import org.json.JSONObject;
 					
 					if (checkInternetConnection()) {
 
-						new MyLeaguetableTask().execute(year);
+						new LeagueTableTask().execute(year);
 						
 
 					} else {
@@ -242,7 +242,7 @@ import org.json.JSONObject;
 	{
 		if (checkInternetConnection()) {
 
-			new MyLeaguetableTask().execute(year);
+			new LeagueTableTask().execute(year);
 
 		} else {
 			AlertDialog.Builder adb = new AlertDialog.Builder(
@@ -257,7 +257,7 @@ import org.json.JSONObject;
 	 * Shows a progress dialog, fills the activity's parallel row arrays off the UI thread, then
 	 * builds the table views on the UI thread.
 	 */
-	class MyLeaguetableTask extends AsyncTask<String, Void, Void> {
+	class LeagueTableTask extends AsyncTask<String, Void, Void> {
 
 		Cursor teamsDtls;
 		Dialog pDialog;

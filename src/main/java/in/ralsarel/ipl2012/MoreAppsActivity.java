@@ -330,7 +330,7 @@ public class MoreAppsActivity extends Activity {
     		
     		// Bound once, after all entries and icons are loaded.
     		container = (ListView) findViewById(R.id.list_of_app);
-    			container.setAdapter(new MyThumbnaildapter(MoreAppsActivity.this,
+    			container.setAdapter(new AppListAdapter(MoreAppsActivity.this,
     				R.layout.more_apps, mylist));
     			    	    			
     			container.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -381,9 +381,9 @@ public class MoreAppsActivity extends Activity {
 	 * The raw list passed in only sets the item count. getView reads each row from mylist by
 	 * position.
 	 */
-	public class MyThumbnaildapter extends ArrayAdapter<String> {
+	public class AppListAdapter extends ArrayAdapter<String> {
 
-		public MyThumbnaildapter(Context context, int textViewResourceId,
+		public AppListAdapter(Context context, int textViewResourceId,
 				ArrayList objects) {
 			super(context, textViewResourceId, objects);
 		}

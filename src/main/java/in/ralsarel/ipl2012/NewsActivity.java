@@ -57,7 +57,7 @@ public class NewsActivity extends Activity {
 	String year="";
 	ArrayList<String>listMenu;
 	
-	MyThumbnaildapter thadapter=null; 
+	NewsAdapter newsAdapter=null; 
 	
 	ListView menuList,newsListview;
 	TextView headerTxt;
@@ -207,13 +207,13 @@ public class NewsActivity extends Activity {
 	/**
 	 * Keeps references to the activity's live lists, not copies.
 	 */
-	public class MyThumbnaildapter extends ArrayAdapter<HashMap<String, Object>> {
+	public class NewsAdapter extends ArrayAdapter<HashMap<String, Object>> {
        
 		ArrayList<HashMap<String,Object>> newsList=null;
 		ArrayList<Drawable>imageArray=null;
 		
 		
-		public MyThumbnaildapter(Context context, int textViewResourceId,
+		public NewsAdapter(Context context, int textViewResourceId,
 				ArrayList<HashMap<String,Object>> objects,ArrayList<Drawable>imageArray) {
 			super(context, textViewResourceId, objects);
 			newsList=objects;
@@ -355,9 +355,9 @@ public class NewsActivity extends Activity {
 		    		    	  	newsList.addAll(rowsNow);
 		    		    	  	imageArray.clear();
 		    		    	  	imageArray.addAll(imagesNow);
-		    		    	  	thadapter=new MyThumbnaildapter(NewsActivity.this, R.layout.list_news_dtls, newsList,imageArray);
-			    				 newsListview.setAdapter(thadapter);
-			    				 thadapter.notifyDataSetChanged();
+		    		    	  	newsAdapter=new NewsAdapter(NewsActivity.this, R.layout.list_news_dtls, newsList,imageArray);
+			    				 newsListview.setAdapter(newsAdapter);
+			    				 newsAdapter.notifyDataSetChanged();
 		    		      
 		    		      }
 		    		 });  
@@ -407,9 +407,9 @@ public class NewsActivity extends Activity {
 		    		    	  newsList.addAll(rowsNow);
 		    		    	  imageArray.clear();
 		    		    	  imageArray.addAll(imagesNow);
-		    		    	  thadapter=new MyThumbnaildapter(NewsActivity.this, R.layout.list_news_dtls, newsList,imageArray);
-			    				 newsListview.setAdapter(thadapter);
-			    				 thadapter.notifyDataSetChanged();
+		    		    	  newsAdapter=new NewsAdapter(NewsActivity.this, R.layout.list_news_dtls, newsList,imageArray);
+			    				 newsListview.setAdapter(newsAdapter);
+			    				 newsAdapter.notifyDataSetChanged();
 		    		      
 		    		      }
 		    		 });  

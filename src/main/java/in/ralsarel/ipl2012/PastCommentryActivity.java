@@ -55,7 +55,7 @@ public class PastCommentryActivity extends Activity implements View.OnClickListe
 	String ingsId	= "";
 	String activityname="";
 	String liveMatchId ="";
-	MyThumbnaildapter  thadapter = null;
+	CommentryAdapter  commentryAdapter = null;
 	String limit = "0";
 	boolean mReachedLastPage = true;
 	boolean loading = false;
@@ -241,8 +241,8 @@ public void onClick(View v) {
 	if(checkInternetConnection()){	
 		limit = "0";	
 		cmntList.clear();
-		if (thadapter != null)
-			thadapter.notifyDataSetChanged();
+		if (commentryAdapter != null)
+			commentryAdapter.notifyDataSetChanged();
 		countRow =0;
 		mReachedLastPage = true;
 		 new CommentryTask().execute(liveMatchId,ingsId,limit);
@@ -475,11 +475,11 @@ public String getJson(String url) throws ClientProtocolException, IOException {
 					}
 					cmntList.addAll(rows);
 					if (cmntList.size() != 0) {
-						thadapter = new MyThumbnaildapter(PastCommentryActivity.this , R.layout.list_commentry_dtls, cmntList);
-						cmntListView.setAdapter(thadapter);
+						commentryAdapter = new CommentryAdapter(PastCommentryActivity.this , R.layout.list_commentry_dtls, cmntList);
+						cmntListView.setAdapter(commentryAdapter);
 						cmntListView.setSelection(countRow);
 				
-						thadapter.notifyDataSetChanged();
+						commentryAdapter.notifyDataSetChanged();
 					}
 				}
 			});
@@ -500,13 +500,13 @@ public String getJson(String url) throws ClientProtocolException, IOException {
  /**
   * Turns each ball's map into one row showing the over and run line above the comment text.
   */
- public class MyThumbnaildapter extends ArrayAdapter<HashMap<String, String>>{
+ public class CommentryAdapter extends ArrayAdapter<HashMap<String, String>>{
 	 	 private Context context;
 	 	 private TextView over;
 	 	 private TextView cmnt;
 	 	 private HashMap<String , String> cmntDtls;
 	 	 ArrayList<HashMap<String, String>> cList;
-		public MyThumbnaildapter(Context context, int textViewResourceId,
+		public CommentryAdapter(Context context, int textViewResourceId,
 				ArrayList<HashMap<String, String>> cList) {
 			super(context, textViewResourceId, cList);
 			this.cList = cList;

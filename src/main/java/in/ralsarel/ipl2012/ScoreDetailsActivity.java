@@ -234,7 +234,7 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 				// WelcomeActivity.
 				if(checkInternetConnection())
 				{
-					new MyLiveTask().execute(live_match_id);
+					new ScorecardTask().execute(live_match_id);
 				}
 				else
 				{
@@ -308,7 +308,7 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 	 * This task parses the scorecard for one match id off the main thread. It then posts the view
 	 * building to the main thread and dismisses the progress dialog at the end.
 	 */
-	class MyLiveTask extends AsyncTask<String, Void,Void>
+	class ScorecardTask extends AsyncTask<String, Void,Void>
 	{
 		Dialog pDialog;
 		String livematchidno = "";

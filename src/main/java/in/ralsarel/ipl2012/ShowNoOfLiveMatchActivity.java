@@ -43,7 +43,7 @@ public class ShowNoOfLiveMatchActivity extends Activity
 	Typeface font;
 	AdView adView;
 	
-	MyThumbnaildapter thadapter=null;
+	LiveMatchAdapter liveMatchAdapter=null;
 	ArrayList<HashMap<String,String>> mylist=new ArrayList<HashMap<String,String>>();
 	
 	private Handler m_handler;
@@ -105,7 +105,7 @@ public class ShowNoOfLiveMatchActivity extends Activity
 
 		if(checkInternetConnection())
 		{
-			new TakeDicisionTask().execute();
+			new LiveMatchesTask().execute();
 		}
 	}
 	 
@@ -115,7 +115,7 @@ public class ShowNoOfLiveMatchActivity extends Activity
 	    // No active network means offline; the network must also be available and connected.
 	    return conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected();
 	}
-	class TakeDicisionTask extends AsyncTask<Void,Void,Void>
+	class LiveMatchesTask extends AsyncTask<Void,Void,Void>
 	{
 		Dialog pDialog;
 		TextView team_vs_team_txtvw,score_update;	
@@ -255,9 +255,9 @@ public class ShowNoOfLiveMatchActivity extends Activity
 					{
 						mylist.clear();
 						mylist.addAll(rows);
-						thadapter = new MyThumbnaildapter(ShowNoOfLiveMatchActivity.this, R.layout.listview_for_ongoing_series, mylist);
-						liveList.setAdapter(thadapter);
-						thadapter.notifyDataSetChanged();
+						liveMatchAdapter = new LiveMatchAdapter(ShowNoOfLiveMatchActivity.this, R.layout.listview_for_ongoing_series, mylist);
+						liveList.setAdapter(liveMatchAdapter);
+						liveMatchAdapter.notifyDataSetChanged();
 					}
 					else
 					{
@@ -288,11 +288,11 @@ public class ShowNoOfLiveMatchActivity extends Activity
 		}
 	}
 
-	public class MyThumbnaildapter extends ArrayAdapter<HashMap<String,String>>
+	public class LiveMatchAdapter extends ArrayAdapter<HashMap<String,String>>
 	{
 		ArrayList<HashMap<String,String>> livelst=null;
 		
-		public MyThumbnaildapter(Context context, int textViewResourceId,ArrayList<HashMap<String, String>> objects)
+		public LiveMatchAdapter(Context context, int textViewResourceId,ArrayList<HashMap<String, String>> objects)
 		{
 			super(context, textViewResourceId, objects);
 			livelst=objects;
@@ -451,7 +451,7 @@ public class ShowNoOfLiveMatchActivity extends Activity
 	{
 		if(checkInternetConnection())
 		{
-			new TakeDicisionTask().execute();
+			new LiveMatchesTask().execute();
 		}
 		else
 		{

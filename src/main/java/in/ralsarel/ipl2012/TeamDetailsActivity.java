@@ -37,7 +37,7 @@ public class TeamDetailsActivity extends Activity
 {
 	ListView teamList;
 	TextView headerTxt;
-	MyThumbnaildapter thadapter=null;
+	TeamAdapter teamAdapter=null;
 	ArrayList<HashMap<String, String>> teamListAl=new ArrayList<HashMap<String, String>>();
 	Typeface font;
 	AdView adView;
@@ -208,9 +208,9 @@ public class TeamDetailsActivity extends Activity
 							// Clearing first keeps a second fetch from duplicating teams.
 							teamListAl.clear();
 							teamListAl.addAll(teamsNow);
-							thadapter = new MyThumbnaildapter(TeamDetailsActivity.this, R.layout.teamlist_dtls,teamListAl);
-							teamList.setAdapter(thadapter);
-							thadapter.notifyDataSetChanged();
+							teamAdapter = new TeamAdapter(TeamDetailsActivity.this, R.layout.teamlist_dtls,teamListAl);
+							teamList.setAdapter(teamAdapter);
+							teamAdapter.notifyDataSetChanged();
 						}
 					});
 			    } 
@@ -240,10 +240,10 @@ public class TeamDetailsActivity extends Activity
 		}
 	}
 	
-	public class MyThumbnaildapter extends ArrayAdapter<HashMap<String,String>>
+	public class TeamAdapter extends ArrayAdapter<HashMap<String,String>>
 	{
 		ArrayList<HashMap<String,String>> teamlst=null;
-		public MyThumbnaildapter(Context context, int textViewResourceId,ArrayList<HashMap<String, String>> objects)
+		public TeamAdapter(Context context, int textViewResourceId,ArrayList<HashMap<String, String>> objects)
 		{
 			super(context, textViewResourceId, objects);
 			teamlst=objects;

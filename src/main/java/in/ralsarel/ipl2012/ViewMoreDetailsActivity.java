@@ -263,7 +263,7 @@ public class ViewMoreDetailsActivity extends Activity {
 		// it can index the parallel arrays.
 		if(checkInternetConnection()==true)
 		{
-		task1=new ImplementAsyncTask_ForPost(series_arr[(int)sprYear.getSelectedItemId()],mylist,sprYear.getSelectedItem().toString(),team_arr_id[(int)teamSpinner.getSelectedItemId()],series_status[(int)sprYear.getSelectedItemId()]).execute(new String[0]);
+		task1=new ResultsTask(series_arr[(int)sprYear.getSelectedItemId()],mylist,sprYear.getSelectedItem().toString(),team_arr_id[(int)teamSpinner.getSelectedItemId()],series_status[(int)sprYear.getSelectedItemId()]).execute(new String[0]);
 		}
 		else
 		{
@@ -284,7 +284,7 @@ public class ViewMoreDetailsActivity extends Activity {
 				if(checkInternetConnection()==true)
 				{
 					// Uses the values last recorded by the spinner listeners.
-					task1=new ImplementAsyncTask_ForPost(seriesid,mylist,year,team_id_seltcd,season_status).execute(new String[0]);
+					task1=new ResultsTask(seriesid,mylist,year,team_id_seltcd,season_status).execute(new String[0]);
 				}
 				else
 				{
@@ -314,7 +314,7 @@ public class ViewMoreDetailsActivity extends Activity {
      * replaces the static mylist and resets the list adapter. When no rows are found it shows "No
      * Results Found!".
      */
-    class ImplementAsyncTask_ForPost extends AsyncTask<String, Integer, Boolean> 
+    class ResultsTask extends AsyncTask<String, Integer, Boolean> 
 	{
 		String seriesid="";
 		ArrayList<HashMap<String,Object>>mylistfinal=new ArrayList<HashMap<String,Object>>();
@@ -337,7 +337,7 @@ public class ViewMoreDetailsActivity extends Activity {
 		 * Takes its own copy of the selection, so a spinner change during the fetch does not
 		 * affect this run.
 		 */
-		public ImplementAsyncTask_ForPost(String seriesid,ArrayList<HashMap<String,Object>> mylist,String year,String team_Id_seltcd,String season_status_new) 
+		public ResultsTask(String seriesid,ArrayList<HashMap<String,Object>> mylist,String year,String team_Id_seltcd,String season_status_new) 
 		{
 			this.seriesid=seriesid;
 			this.mylist_static=mylist;
@@ -561,9 +561,9 @@ if(outerquery!="null"){
 					runOnUiThread(new Runnable() {
 						public void run() {
 							mylist=mylistfinal;
-							ta = new MyThumbnaildapter(ViewMoreDetailsActivity.this,R.layout.listview_post_match_details,mylist);
-							series_match_List.setAdapter(ta);
-							ta.notifyDataSetChanged();
+							resultAdapter = new ResultAdapter(ViewMoreDetailsActivity.this,R.layout.listview_post_match_details,mylist);
+							series_match_List.setAdapter(resultAdapter);
+							resultAdapter.notifyDataSetChanged();
 						}
 					});
 				}
@@ -708,9 +708,9 @@ if(jsonobj1.getJSONObject("query").getString("results")!= "null"){  // Lets chec
 					runOnUiThread(new Runnable() {
 						public void run() {
 							mylist=mylistfinal;
-							ta = new MyThumbnaildapter(ViewMoreDetailsActivity.this,R.layout.listview_post_match_details,mylist);
-							series_match_List.setAdapter(ta);
-							ta.notifyDataSetChanged();
+							resultAdapter = new ResultAdapter(ViewMoreDetailsActivity.this,R.layout.listview_post_match_details,mylist);
+							series_match_List.setAdapter(resultAdapter);
+							resultAdapter.notifyDataSetChanged();
 						}
 					});
 				}
@@ -725,11 +725,11 @@ if(jsonobj1.getJSONObject("query").getString("results")!= "null"){  // Lets chec
 		}
 	}
 	
-	MyThumbnaildapter ta=null;
+	ResultAdapter resultAdapter=null;
 	
-	public class MyThumbnaildapter extends ArrayAdapter<HashMap<String,Object>> 
+	public class ResultAdapter extends ArrayAdapter<HashMap<String,Object>> 
 	{
-		public MyThumbnaildapter(Context context, int textViewResourceId,
+		public ResultAdapter(Context context, int textViewResourceId,
 				ArrayList<HashMap<String, Object>> objects) 
 		{
 			super(context, textViewResourceId, objects);

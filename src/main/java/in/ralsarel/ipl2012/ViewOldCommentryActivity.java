@@ -57,7 +57,7 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 	private TextView headerTxt;
 	String activityname="";
 	String liveMatchId="";
-	MyThumbnaildapter thadapter=null;
+	CommentryAdapter commentryAdapter=null;
 	/**
 	 * Offset of the next page as a string, stepped by 5.
 	 */
@@ -300,8 +300,8 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 	        // loading more.
 	        limit="0";
 	        cmntList.clear();
-	        if(thadapter!=null)
-	        	thadapter.notifyDataSetChanged();
+	        if(commentryAdapter!=null)
+	        	commentryAdapter.notifyDataSetChanged();
 			countRow=0;
 			mReachedLastPage=true;
 	        new CommentryTask().execute(liveMatchId,ingsId,limit);
@@ -341,14 +341,14 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 	 * Adapter over cmntList. Drawing rows also drives paging through the footer and the limit
 	 * offset.
 	 */
-	public class MyThumbnaildapter extends ArrayAdapter<HashMap<String, String>> {
+	public class CommentryAdapter extends ArrayAdapter<HashMap<String, String>> {
 		ArrayList<HashMap<String, String>> cList;
 		private Context context;
 		private TextView over;
 		private TextView cmnt;
 		private HashMap<String, String> cmntDtls;
 		
-		public MyThumbnaildapter(Context context, int textViewResourceId,ArrayList<HashMap<String, String>> items) {
+		public CommentryAdapter(Context context, int textViewResourceId,ArrayList<HashMap<String, String>> items) {
 			super(context, textViewResourceId, items);
 			this.cList = items;
 			this.context = context;
@@ -758,10 +758,10 @@ public String getJson(String url) throws ClientProtocolException, IOException
 	     			 // An empty result keeps the current adapter, so earlier rows stay visible.
 	     			 if(cmntList.size()!=0)
 					 {
-							thadapter=new MyThumbnaildapter(ViewOldCommentryActivity.this, R.layout.list_commentry_dtls, cmntList);
-							cmntListView.setAdapter(thadapter);
+							commentryAdapter=new CommentryAdapter(ViewOldCommentryActivity.this, R.layout.list_commentry_dtls, cmntList);
+							cmntListView.setAdapter(commentryAdapter);
 							cmntListView.setSelection(countRow);
-							thadapter.notifyDataSetChanged();
+							commentryAdapter.notifyDataSetChanged();
 							
 							
 					 }
