@@ -203,8 +203,8 @@ import org.json.JSONObject;
 			spryear.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 				@Override
-				public void onItemSelected(AdapterView<?> parent, View arg1,
-						int pos, long arg3) {
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int pos, long id) {
 
 					year = parent.getItemAtPosition(pos).toString();
 					// season_status must be set before the task starts, because doInBackground
@@ -226,7 +226,7 @@ import org.json.JSONObject;
 				}
 
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 
 				}
 			});
@@ -858,7 +858,7 @@ import org.json.JSONObject;
 
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		
 	}
 
@@ -866,7 +866,7 @@ import org.json.JSONObject;
 
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, ErrorCode errorCode) {
 		
 	}
 
@@ -874,7 +874,7 @@ import org.json.JSONObject;
 
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		
 	}
 
@@ -882,7 +882,7 @@ import org.json.JSONObject;
 
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		
 	}
 

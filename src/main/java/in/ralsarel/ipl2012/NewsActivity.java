@@ -153,11 +153,11 @@ public class NewsActivity extends Activity {
 		newsListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
-				// arg2 indexes newsList, the same list the adapter was built on.
-				HashMap<String,Object>hsmap=newsList.get(arg2);
+				// position indexes newsList, the same list the adapter was built on.
+				HashMap<String,Object>hsmap=newsList.get(position);
 				
 				Intent nextIntent = new Intent(NewsActivity.this,NewsDetailsActivity.class);
 				// The map goes through the Intent as a Serializable extra. Its values are all

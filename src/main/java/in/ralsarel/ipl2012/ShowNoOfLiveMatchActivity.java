@@ -158,7 +158,7 @@ public class ShowNoOfLiveMatchActivity extends Activity
 				// "Scorecard" is an array for several live matches and a single object for one
 				try 
 				{
-					jarray1 =(JSONArray) jsonobj1.getJSONObject("query").getJSONObject("results").getJSONArray("Scorecard");
+					jarray1 =jsonobj1.getJSONObject("query").getJSONObject("results").getJSONArray("Scorecard");
 					no_of_live_match=jarray1.length();
 				} 
 				catch (Exception e) 
@@ -176,7 +176,7 @@ public class ShowNoOfLiveMatchActivity extends Activity
 					
 					if(no_of_live_match>1)
 					{
-						jsonobj2=(JSONObject) jarray1.getJSONObject(i);
+						jsonobj2=jarray1.getJSONObject(i);
 					}
 					String match_name=jsonobj2.getString("mn");
 				 	String match_id=jsonobj2.getString("mid");
@@ -185,7 +185,7 @@ public class ShowNoOfLiveMatchActivity extends Activity
 					// catch.
 					String dummyteams[]=new String[2];
 					HashMap<String, String> hmap = new HashMap<String, String>();
-					jArray3=(JSONArray) jsonobj2.getJSONArray("teams");
+					jArray3=jsonobj2.getJSONArray("teams");
 					for(int j=0;j<jArray3.length();j++)
 					{
 						dummyteams[j]=jArray3.getJSONObject(j).getString("fn");
@@ -200,12 +200,12 @@ public class ShowNoOfLiveMatchActivity extends Activity
 					 {
 						// past_ings comes as an array or as a single object; only the first
 						// innings entry is used.
-						jarray_scorecards=(JSONArray) jsonobj2.getJSONArray("past_ings");
-						json_score_details_obj=(JSONObject) jarray_scorecards.getJSONObject(0);
+						jarray_scorecards=jsonobj2.getJSONArray("past_ings");
+						json_score_details_obj=jarray_scorecards.getJSONObject(0);
 					 }
 					 catch (Exception e) 
 					 {
-						json_score_details_obj=(JSONObject) jsonobj2.getJSONObject("past_ings");
+						json_score_details_obj=jsonobj2.getJSONObject("past_ings");
 					 }
 					 
 					String total_run=json_score_details_obj.getJSONObject("s").getJSONObject("a").getString("r");

@@ -274,7 +274,7 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 		for(int j=0;j<k;j++)
 		{
 			
-			View vi = ((LinearLayout)addBtnLayout).getChildAt(j);
+			View vi = addBtnLayout.getChildAt(j);
 			// The divider view is skipped here, so only buttons change background.
 			if(vi instanceof Button)
 			{
@@ -408,7 +408,7 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 				
 				
 			
-				cmntDtls = (HashMap<String, String>) cList.get(position);
+				cmntDtls = cList.get(position);
 					
 					if (convertView == null) {
 						view = getLayoutInflater().inflate(R.layout.list_commentry_dtls, null);
@@ -795,7 +795,7 @@ public String getJson(String url) throws ClientProtocolException, IOException
 
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		
 	}
 
@@ -809,7 +809,7 @@ public String getJson(String url) throws ClientProtocolException, IOException
 
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 		
 	}
 
@@ -823,7 +823,7 @@ public String getJson(String url) throws ClientProtocolException, IOException
 
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		
 	}
 
@@ -837,7 +837,7 @@ public String getJson(String url) throws ClientProtocolException, IOException
 
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		
 	}
 
