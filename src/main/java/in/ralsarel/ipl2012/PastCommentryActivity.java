@@ -57,7 +57,7 @@ public class PastCommentryActivity extends Activity implements View.OnClickListe
 	String liveMatchId ="";
 	CommentryAdapter  commentryAdapter = null;
 	String limit = "0";
-	boolean mReachedLastPage = true;
+	boolean hasMorePages = true;
 	boolean loading = false;
 	String seriesid = "";
 	int countRow = 0;
@@ -87,11 +87,11 @@ public class PastCommentryActivity extends Activity implements View.OnClickListe
 		headerTxt.setText("Full Commentary");
 		headerTxt.setTypeface(font);
 		cmntListView = (ListView)findViewById(R.id.commentry_list);
-		FrameLayout sss = (FrameLayout)getLayoutInflater().inflate(R.layout.footer, null);
-		footer = (TextView)sss.findViewById(R.id.footer);
+		FrameLayout footerView = (FrameLayout)getLayoutInflater().inflate(R.layout.footer, null);
+		footer = (TextView)footerView.findViewById(R.id.footer);
 		// The footer must be added before setAdapter, which is called later from CommentryTask;
 		// older platform versions reject addFooterView after an adapter is set.
-		cmntListView.addFooterView(sss);
+		cmntListView.addFooterView(footerView);
 
 		
 		addBtnLayout = (LinearLayout)findViewById(R.id.addBtnLayout);
@@ -141,13 +141,13 @@ public class PastCommentryActivity extends Activity implements View.OnClickListe
 			
 			else {
 				Button btn = new Button(this);
-				View vie = new View(this);
+				View divider = new View(this);
 				if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE){
 					LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(130,60);
 					LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(1,60);
 					btn.setLayoutParams(ll);
 					btn.setTextSize(20f);	
-					vie.setLayoutParams(ll2);
+					divider.setLayoutParams(ll2);
 				}		
 				
 				else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL){
@@ -155,21 +155,21 @@ public class PastCommentryActivity extends Activity implements View.OnClickListe
 					LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(1,55);
 					btn.setTextSize(12f);	
 					btn.setLayoutParams(ll);
-					vie.setLayoutParams(ll2);
+					divider.setLayoutParams(ll2);
 				}
 				
 				else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL){
 					LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(50,30);
 					LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(1,30);
 					btn.setLayoutParams(ll);
-					vie.setLayoutParams(ll2);
+					divider.setLayoutParams(ll2);
 					btn.setTextSize(13f);
 				}
 				else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE){
 					LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(130,60);
 					LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(1,60);
 					btn.setLayoutParams(ll);
-					vie.setLayoutParams(ll2);
+					divider.setLayoutParams(ll2);
 					btn.setTextSize(20f);
 				}
 				
@@ -181,8 +181,8 @@ public class PastCommentryActivity extends Activity implements View.OnClickListe
 				btn.setTypeface(null, Typeface.BOLD);
 				addBtnLayout.addView(btn);
 				
-				vie.setBackgroundColor(Color.parseColor("#FFFFFF"));
-				addBtnLayout.addView(vie);
+				divider.setBackgroundColor(Color.parseColor("#FFFFFF"));
+				addBtnLayout.addView(divider);
 			}
 		}	
 		
@@ -244,7 +244,7 @@ public void onClick(View v) {
 		if (commentryAdapter != null)
 			commentryAdapter.notifyDataSetChanged();
 		countRow =0;
-		mReachedLastPage = true;
+		hasMorePages = true;
 		 new CommentryTask().execute(liveMatchId,ingsId,limit);
 		}
 		else{
@@ -468,7 +468,7 @@ public String getJson(String url) throws ClientProtocolException, IOException {
 						return;
 					loading = false;
 					if (last)
-						mReachedLastPage = false;
+						hasMorePages = false;
 					else if (failed) {
 						limit = (Integer.parseInt(alimit) - 5)+"";
 						return;
@@ -521,9 +521,9 @@ public String getJson(String url) throws ClientProtocolException, IOException {
 			// instead of jumping to the top.
 			countRow = getCount() - 1;
 			// Drawing the last row is what loads the next page. This happens only while
-			// mReachedLastPage is true and no page is loading, so once a response yields no
+			// hasMorePages is true and no page is loading, so once a response yields no
 			// "Over", scrolling to the end stops issuing requests.
-			if (position == getCount() - 1 && mReachedLastPage && !loading)
+			if (position == getCount() - 1 && hasMorePages && !loading)
 			{
 				footer.setText("Loading . . .");
 				try {
@@ -551,7 +551,7 @@ public String getJson(String url) throws ClientProtocolException, IOException {
 					
 				} catch (Exception ex) {}
 			}
-			if(!mReachedLastPage){
+			if(!hasMorePages){
 				footer.setText("No More Commentry.");
 			}
 

@@ -65,7 +65,7 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 	/**
 	 * Stays true while more pages may be requested; the fetch task sets it false.
 	 */
-	boolean mReachedLastPage=true;
+	boolean hasMorePages=true;
 	/**
 	 * True from the start of a page fetch until its rows are handed over.
 	 */
@@ -185,7 +185,7 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 			else
 			{
 				Button btn = new Button(this);
-				View vie=new View(this);
+				View divider=new View(this);
 				// Sizes are raw pixels per screen-size bucket. A screen outside these four buckets
 				// keeps the default layout params.
 				if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE){
@@ -194,14 +194,14 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 					LinearLayout.LayoutParams ll2=new LinearLayout.LayoutParams(1, 60);
 					btn.setLayoutParams(ll);
 					btn.setTextSize(20);
-					vie.setLayoutParams(ll2);
+					divider.setLayoutParams(ll2);
 				}
 				else if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL){
 					LinearLayout.LayoutParams ll=new LinearLayout.LayoutParams(83, 55);
 					LinearLayout.LayoutParams ll2=new LinearLayout.LayoutParams(1, 55);
 					 btn.setTextSize(12);
 					btn.setLayoutParams(ll);
-					vie.setLayoutParams(ll2);
+					divider.setLayoutParams(ll2);
 					
 				}
 				else if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL){
@@ -209,7 +209,7 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 					LinearLayout.LayoutParams ll=new LinearLayout.LayoutParams(50, 30);
 					LinearLayout.LayoutParams ll2=new LinearLayout.LayoutParams(1, 30);
 					btn.setLayoutParams(ll);
-					vie.setLayoutParams(ll2);
+					divider.setLayoutParams(ll2);
 					btn.setTextSize(13);
 				}
 				else if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE){
@@ -217,7 +217,7 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 					LinearLayout.LayoutParams ll=new LinearLayout.LayoutParams(130, 60);
 					LinearLayout.LayoutParams ll2=new LinearLayout.LayoutParams(1, 60);
 					btn.setLayoutParams(ll);
-					vie.setLayoutParams(ll2);
+					divider.setLayoutParams(ll2);
 					btn.setTextSize(20);
 				}
 				btn.setId(i+1);
@@ -230,8 +230,8 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 				
 				
 				// A 1px white divider follows button 1 only.
-				vie.setBackgroundColor(Color.parseColor("#FFFFFF"));
-				addBtnLayout.addView(vie);
+				divider.setBackgroundColor(Color.parseColor("#FFFFFF"));
+				addBtnLayout.addView(divider);
 			}
 
 		}
@@ -303,7 +303,7 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 	        if(commentryAdapter!=null)
 	        	commentryAdapter.notifyDataSetChanged();
 			countRow=0;
-			mReachedLastPage=true;
+			hasMorePages=true;
 	        new CommentryTask().execute(liveMatchId,ingsId,limit);
 	    } else {
 	        AlertDialog.Builder adb = new AlertDialog.Builder(this);
@@ -361,11 +361,11 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 			// Runs for every row drawn; after a page loads, setSelection(countRow) scrolls back to
 			// the row that was last when loading started.
 			countRow=getCount()-1;
-			// Drawing the last data row starts the next page, but only while mReachedLastPage is
+			// Drawing the last data row starts the next page, but only while hasMorePages is
 			// true and no page is loading. The footer is not counted, because it belongs to the
 			// ListView and not to this adapter.
 			if (position == getCount() - 1
-        		 && mReachedLastPage && !loading) {
+        		 && hasMorePages && !loading) {
         	 
         	 footer.setText("Loading . . .");
         	 
@@ -397,7 +397,7 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
         	 
          }
 			
-			if(!mReachedLastPage)
+			if(!hasMorePages)
 			{
 				// Once paging has stopped, every row drawn keeps the footer showing the end
 				// message.
@@ -748,7 +748,7 @@ public String getJson(String url) throws ClientProtocolException, IOException
 	     				 return;
 	     			 loading=false;
 	     			 if(last)
-	     				 mReachedLastPage=false;
+	     				 hasMorePages=false;
 	     			 else if(failed)
 	     			 {
 	     				 limit=""+(Integer.parseInt(alimit)-5);
