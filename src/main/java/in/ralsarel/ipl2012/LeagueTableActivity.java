@@ -592,16 +592,16 @@ import org.json.JSONObject;
 						ll.setGravity(Gravity.CENTER);
 						
 
-						ImageView tv8 = new ImageView(LeagueTableActivity.this);
+						ImageView teamLogo = new ImageView(LeagueTableActivity.this);
 						// The logo drawable is named "img_" plus the team code, so code "abc"
 						// needs drawable img_abc. If it is missing, getIdentifier returns 0 and
 						// the view gets no background.
 						int resId = getResources().getIdentifier(
 								"img_" + team[k], "drawable", getPackageName());
-						tv8.setBackgroundResource(resId);
-						tv8.setPadding(0, 2, 0, 2);
+						teamLogo.setBackgroundResource(resId);
+						teamLogo.setPadding(0, 2, 0, 2);
 						
-						ll.addView(tv8);
+						ll.addView(teamLogo);
 
 						TextView tv2 = new TextView(LeagueTableActivity.this);
 						
@@ -715,7 +715,7 @@ import org.json.JSONObject;
 					tv7.setLayoutParams(lp);
 					lp_img.setMargins(0, 1, 0, 1);
 					ll.setLayoutParams(lp_img);
-					tv8.setLayoutParams(lp_img);
+					teamLogo.setLayoutParams(lp_img);
 					
 
 					tv1.setTextSize(20);
@@ -742,7 +742,7 @@ import org.json.JSONObject;
 					tv6.setLayoutParams(lp);
 					tv7.setLayoutParams(lp);
 					lp_img.setMargins(0, 1, 0, 1);
-					tv8.setLayoutParams(lp_img);
+					teamLogo.setLayoutParams(lp_img);
 					ll.setLayoutParams(lp_img);
 					
 					
@@ -770,7 +770,7 @@ import org.json.JSONObject;
 					tv6.setLayoutParams(lp);
 					tv7.setLayoutParams(lp);
 					lp_img.setMargins(0, 1, 0, 1);
-					tv8.setLayoutParams(lp_img);
+					teamLogo.setLayoutParams(lp_img);
 					ll.setLayoutParams(lp_img);
 					
 					
@@ -798,7 +798,7 @@ import org.json.JSONObject;
 					tv6.setLayoutParams(lp);
 					tv7.setLayoutParams(lp);
 					lp_img.setMargins(0, 1, 0, 1);
-					tv8.setLayoutParams(lp_img);
+					teamLogo.setLayoutParams(lp_img);
 					
 
 					tv1.setTextSize(20);

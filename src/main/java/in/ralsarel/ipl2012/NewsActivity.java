@@ -224,7 +224,7 @@ public class NewsActivity extends Activity {
 		@Override
 		         public View getView(int position, View convertView, ViewGroup parent) {
 				
-				HashMap<String,Object>matches = newsList.get(position);				
+				HashMap<String,Object>newsItem = newsList.get(position);				
 				 
 				View view = convertView;				
 
@@ -243,7 +243,7 @@ public class NewsActivity extends Activity {
 		            view.setTag(new Holder(img,txt1,txt2));
 		          }
 		          Holder h = (Holder) view.getTag();
-		          h.txt1.setText(matches.get("title").toString());
+		          h.txt1.setText(newsItem.get("title").toString());
 		          // The source text is the same for every row.
 		          h.txt2.setText("Source : http://www.yahoo.com");
 		          

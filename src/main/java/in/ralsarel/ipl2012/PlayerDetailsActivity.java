@@ -46,7 +46,7 @@ public class PlayerDetailsActivity extends Activity
 	JSONObject playerObj;
 	String player_first_name,player_last_name,gender,dob,pob,role,batting_style,bowling_style;
 	String matchType ="";
-	String debut_date,mom,no_matches,no_innings,not_out,runs,height_score,average,st_rate,hundreds,fifties,fours,sixes,ducks,m_details;
+	String debut_date,mom,no_matches,no_innings,not_out,runs,highest_score,average,st_rate,hundreds,fifties,fours,sixes,ducks,m_details;
 	String country,bow_matches,bow_innings,bow_balls,bow_runs,bow_wickets,bow_average,bow_erate;
 	
 	@Override
@@ -62,7 +62,7 @@ public class PlayerDetailsActivity extends Activity
 		no_innings="-";
 		not_out="-";
 		runs="-";
-		height_score="-";
+		highest_score="-";
 		average="-";
 		st_rate="-";
 		hundreds="-";
@@ -101,8 +101,7 @@ public class PlayerDetailsActivity extends Activity
 		headerTxt.setTypeface(font);
 		if(checkInternetConnection())
 		{
-			PlayerDetailsTask playerdetailstask = new PlayerDetailsTask();
-			playerdetailstask.execute(player_id);
+			new PlayerDetailsTask().execute(player_id);
 		}
 		else
 		{
@@ -147,9 +146,9 @@ public class PlayerDetailsActivity extends Activity
 				// "null".
 				getPlayerJSonQuery = master.getIndivisualPlayerDetails(playerid);
 				playerObj = new JSONObject(getPlayerJSonQuery);
-				JSONObject player_profile_arr = playerObj.getJSONObject("query").getJSONObject("results").getJSONObject("PlayerProfile");
+				JSONObject player_profile_obj = playerObj.getJSONObject("query").getJSONObject("results").getJSONObject("PlayerProfile");
 				// ***************get personal details from json object , start**********************//
-				JSONObject personalDetailsObj = player_profile_arr.getJSONObject("PersonalDetails");
+				JSONObject personalDetailsObj = player_profile_obj.getJSONObject("PersonalDetails");
 				player_first_name = personalDetailsObj.getString("FirstName"); 
 				player_last_name = personalDetailsObj.getString("LastName");
 				String player_image_name = personalDetailsObj.getString("PlayerLargeImgName");
@@ -183,18 +182,18 @@ public class PlayerDetailsActivity extends Activity
 				 pob = personalDetailsObj.getJSONObject("PlaceOfBirth").getString("City")+", "+country;
 				 // ****************End personal details ******************//
 				 // ***************get career details from json object , start**********************//
-					JSONObject careerDetailsObj = player_profile_arr.getJSONObject("CareerDetails");
+					JSONObject careerDetailsObj = player_profile_obj.getJSONObject("CareerDetails");
 					role = careerDetailsObj.getString("Role");
 					batting_style = careerDetailsObj.getJSONObject("Style").getString("Batting");
 					bowling_style = careerDetailsObj.getJSONObject("Style").getString("Bowling");
 					// ******************get match stats from career details ************//
-					JSONArray matchStatus = null;
+					JSONArray matchStats = null;
 					JSONObject match = null;
 					int no_of_value;
 					try
 					{
-						matchStatus = careerDetailsObj.getJSONArray("MatchStats");
-						no_of_value = matchStatus.length();
+						matchStats = careerDetailsObj.getJSONArray("MatchStats");
+						no_of_value = matchStats.length();
 					}
 					catch(Exception e)
 					{
@@ -204,9 +203,9 @@ public class PlayerDetailsActivity extends Activity
 					}
 					for(int j=0; j<no_of_value ;j++)
 					{
-						if(matchStatus!=null)
+						if(matchStats!=null)
 						{
-							match = matchStatus.getJSONObject(j);
+							match = matchStats.getJSONObject(j);
 						}
 						// Only T20 and IPL entries are rendered. Each one appends its own block,
 						// so a player with both gets two blocks in source order.
@@ -231,7 +230,7 @@ public class PlayerDetailsActivity extends Activity
 									runs = bat.getString("Runs");
 									// Example: content "109" and BallsFaced "59" give "109 runs of
 									// 59 balls".
-									height_score = bat.getJSONObject("Highest").getJSONObject("RunsScored").getString("content")+" runs of "+bat.getJSONObject("Highest").getString("BallsFaced")+" balls";
+									highest_score = bat.getJSONObject("Highest").getJSONObject("RunsScored").getString("content")+" runs of "+bat.getJSONObject("Highest").getString("BallsFaced")+" balls";
 									average = bat.getString("Average");
 									st_rate = bat.getString("StrikeRate");
 									hundreds = bat.getString("Hundreds");
@@ -287,7 +286,7 @@ public class PlayerDetailsActivity extends Activity
 											"Innings : "+no_innings+"<br/>"+
 											"Not Out: "+not_out+"<br/>"+
 											"Total Run : "+runs+"<br/>"+
-											"Highest Score : "+height_score+"<br/>"+
+											"Highest Score : "+highest_score+"<br/>"+
 											"Batting Average : "+average+"<br/>"+
 											"Strike Rate : "+st_rate+"<br/>"+
 											"100s : "+hundreds+"<br/>"+
@@ -368,8 +367,8 @@ public class PlayerDetailsActivity extends Activity
 		Bitmap bmp = null;
 		try
 		{
-	        URL ulrn = new URL(url);
-	        HttpURLConnection con = (HttpURLConnection)ulrn.openConnection();
+	        URL imageUrl = new URL(url);
+	        HttpURLConnection con = (HttpURLConnection)imageUrl.openConnection();
 	        InputStream is = con.getInputStream();
 	        bmp = BitmapFactory.decodeStream(is);
 	        is.close();

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class PlayerListActivity extends Activity implements AdListener {
 	Typeface font;
 	DBAdapter db;
-	Cursor iplteamName;
+	Cursor teamNameCursor;
 	String itemteamid = "";
 	String teamname = "";
 	TextView headerTxt;
@@ -57,12 +57,12 @@ public class PlayerListActivity extends Activity implements AdListener {
 		db = new DBAdapter(this);
 		itemteamid = getIntent().getStringExtra("teamid");
 		db.open();
-		iplteamName = db.fetchTeamName(itemteamid);
+		teamNameCursor = db.fetchTeamName(itemteamid);
 		// Keeps the name from the last row. With no rows, the header text stays "".
-		while (iplteamName.moveToNext()) {
-			teamname = iplteamName.getString(0);
+		while (teamNameCursor.moveToNext()) {
+			teamname = teamNameCursor.getString(0);
 		}
-		iplteamName.close();
+		teamNameCursor.close();
 		headerTxt = (TextView) findViewById(R.id.header_txt);
 		headerTxt.setTypeface(font);
 		playerList = (ListView) findViewById(R.id.player_list);
@@ -93,8 +93,7 @@ public class PlayerListActivity extends Activity implements AdListener {
 			adView.loadAd(adRequest);
 		}
 		if (checkInternetConnection()) {
-			FetchPlayerDetailsTask fetchplayerdetails = new FetchPlayerDetailsTask();
-			fetchplayerdetails.execute(itemteamid);
+			new FetchPlayerDetailsTask().execute(itemteamid);
 		} else {
 			AlertDialog.Builder adb = new AlertDialog.Builder(
 					PlayerListActivity.this);
@@ -110,7 +109,7 @@ public class PlayerListActivity extends Activity implements AdListener {
 	 */
 	class FetchPlayerDetailsTask extends AsyncTask<String, Void, Void> {
 		Dialog pDialog;
-		String jsonTeamDetails = "";
+		String jsonPlayerDetails = "";
 		JSONObject totalObject = null;
 		JSONArray playerjosnarr = null;
 		JSONObject playerjsonObject = null;
@@ -134,8 +133,8 @@ public class PlayerListActivity extends Activity implements AdListener {
 				// Cleared first so that running the task again does not duplicate rows.
 				playerListAl.clear();
 				MasterMethods master = new MasterMethods();
-				jsonTeamDetails = master.getPlayerDetails(teamID);
-				totalObject = new JSONObject(jsonTeamDetails);
+				jsonPlayerDetails = master.getPlayerDetails(teamID);
+				totalObject = new JSONObject(jsonPlayerDetails);
 				playerjosnarr = totalObject.getJSONObject("query").getJSONObject(
 						"results").getJSONArray("Player");
 				for (int i = 0; i < playerjosnarr.length(); i++) {

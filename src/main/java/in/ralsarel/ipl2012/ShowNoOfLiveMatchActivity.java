@@ -183,12 +183,12 @@ public class ShowNoOfLiveMatchActivity extends Activity
 				 	
 					// Sized for exactly two teams; a third entry overflows and ends in the outer
 					// catch.
-					String dummyteams[]=new String[2];
+					String teamNames[]=new String[2];
 					HashMap<String, String> hmap = new HashMap<String, String>();
 					jArray3=jsonobj2.getJSONArray("teams");
 					for(int j=0;j<jArray3.length();j++)
 					{
-						dummyteams[j]=jArray3.getJSONObject(j).getString("fn");
+						teamNames[j]=jArray3.getJSONObject(j).getString("fn");
 						// Team id maps to the short name here and to the full name in hmap; both
 						// are looked up by the batting team id.
 						h_team_details.put(jArray3.getJSONObject(j).getString("i"),jArray3.getJSONObject(j).getString("sn"));
@@ -226,11 +226,11 @@ public class ShowNoOfLiveMatchActivity extends Activity
 						String reqovr=json_score_details_obj.getJSONObject("s").getJSONObject("a").getString("ro");
 						// The string is HTML for Html.fromHtml in the adapter: green for the chase
 						// line, red for the match status.
-						ongoing_match_details=dummyteams[0]+" VS "+dummyteams[1]+"<br/>"+match_name+"<br/>"+team_batting+" "+total_run+"/"+wicket+" in "+over+" Ovr <br/><br/><font color=\"#4f9314\">"+hmap.get(battingteamid)+" needs "+reqrun+" more runs in "+reqovr+" ovrs <br/> Cur. Runrate : "+runrate+"&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;Req. Runrate : "+reqrunrate+"</font><br/><font color=\"#B70100\">"+match_status+"</font>";
+						ongoing_match_details=teamNames[0]+" VS "+teamNames[1]+"<br/>"+match_name+"<br/>"+team_batting+" "+total_run+"/"+wicket+" in "+over+" Ovr <br/><br/><font color=\"#4f9314\">"+hmap.get(battingteamid)+" needs "+reqrun+" more runs in "+reqovr+" ovrs <br/> Cur. Runrate : "+runrate+"&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;Req. Runrate : "+reqrunrate+"</font><br/><font color=\"#B70100\">"+match_status+"</font>";
 					} 
 					catch (Exception e) 
 					{
-						ongoing_match_details=dummyteams[0]+" VS "+dummyteams[1]+"<br/>"+match_name+"<br/>"+team_batting+" "+total_run+"/"+wicket+" in "+over+" Ovr<br/><font color=\"#B70100\">"+match_status+"</font>";
+						ongoing_match_details=teamNames[0]+" VS "+teamNames[1]+"<br/>"+match_name+"<br/>"+team_batting+" "+total_run+"/"+wicket+" in "+over+" Ovr<br/><font color=\"#B70100\">"+match_status+"</font>";
 					}
 					map.put("ongoing_match_details",ongoing_match_details);
 					map.put("match_id",match_id);

@@ -254,7 +254,7 @@ public class TeamDetailsActivity extends Activity
 		{
 			View view = convertView;
 
-			final HashMap<String, String> teams = teamlst.get(position);
+			final HashMap<String, String> team = teamlst.get(position);
 
 			// Views are looked up and given the font only on first inflate; recycled rows reuse
 			// the Holder from the tag.
@@ -277,12 +277,12 @@ public class TeamDetailsActivity extends Activity
 			}
 
 			Holder h = (Holder) view.getTag();
-			h.txt1.setText("Team : "+teams.get("teamName"));
-			h.txt2.setText("Coach : "+teams.get("coach"));
-			h.txt3.setText("Captain : "+teams.get("captain"));
+			h.txt1.setText("Team : "+team.get("teamName"));
+			h.txt2.setText("Coach : "+team.get("coach"));
+			h.txt3.setText("Captain : "+team.get("captain"));
 			
 			// Team logos are drawables named after the team id
-			String picname = "img_"+teams.get("teamId");
+			String picname = "img_"+team.get("teamId");
            
 			// With no drawable of that name getIdentifier returns 0, and setBackgroundResource(0)
 			// leaves the logo blank; for example, id 5 looks up img_5.
@@ -297,7 +297,7 @@ public class TeamDetailsActivity extends Activity
 				public void onClick(View v) 
 				{
 					Intent nextPage=new Intent(TeamDetailsActivity.this,PlayerListActivity.class);
-					nextPage.putExtra("teamid", teams.get("teamId"));
+					nextPage.putExtra("teamid", team.get("teamId"));
 					startActivity(nextPage);
 				}
 			});
