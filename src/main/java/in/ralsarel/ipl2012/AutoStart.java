@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class AutoStart extends BroadcastReceiver {
@@ -23,10 +22,7 @@ public class AutoStart extends BroadcastReceiver {
 		// Only the boot-completed action is handled. Any other action falls through without
 		// touching the database.
 		if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
-
-			String OLD_FORMAT = "dd-MM-yyyy hh:mm";
 			db = new DBAdapter(context);
-			SimpleDateFormat sdf = new SimpleDateFormat(OLD_FORMAT);
 
 			db.open();
 			Cursor c1 = db.fetchAllAlarmInfo();

@@ -183,7 +183,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// column is missing; a table left from an older schema without one of these columns is
 			// dropped and reseeded, losing its rows. When the table already exists nothing below
 			// runs, so seed rows are never inserted twice.
-			Cursor cur2 = myclassdb.query(myclassTable, new String[] { "teamid",
+			myclassdb.query(myclassTable, new String[] { "teamid",
 					"team_full_name", "team_short_name" }, null, null, null, null,
 					null);
 		} catch (Exception e) {
@@ -207,7 +207,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// AlarmInfo is created empty; its rows come only from elsewhere in the app. It has no
 		// primary key, so duplicate rows for the same matchid are accepted.
 		try {
-			Cursor cur1 = myclassdb.query("AlarmInfo", new String[] { "matchid",
+			myclassdb.query("AlarmInfo", new String[] { "matchid",
 					"match", "dateTime", "message", "requestCode", "alarm" }, null,
 					null, null, null, null);
 		} catch (Exception e) {
@@ -219,7 +219,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		try {
 			// myclassTable3 must stay equal to the table name in TABLE_CREATE7, or this probe
 			// fails on every start and the table is dropped and reseeded each time.
-			Cursor cur3 = myclassdb.query(myclassTable3, new String[] { "id",
+			myclassdb.query(myclassTable3, new String[] { "id",
 					"year", "position", "teamcode", "noofmatch", "matchwon",
 					"matchlost", "netrunrate", "points" }, null, null, null, null,
 					null);
@@ -295,7 +295,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Same probe pattern: if the table exists, its current rows are kept and the five seed
 		// rows are not reapplied.
 		try {
-			Cursor cur4 = myclassdb.query("SeasonMaster", new String[] { "seriesId",
+			myclassdb.query("SeasonMaster", new String[] { "seriesId",
 					"year", "seriesName", "status" }, null, null, null, null, null);
 		} catch (Exception e) {
 
@@ -312,7 +312,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Created empty on a fresh or upgraded database, so no match ids are recorded until the
 		// app inserts them.
 		try {
-			Cursor cur5 = myclassdb.query("UpdatedPointsTableMatchids",
+			myclassdb.query("UpdatedPointsTableMatchids",
 					new String[] { "matchid" }, null, null, null, null, null);
 		} catch (Exception e) {
 
@@ -323,7 +323,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// The probe lists all ten columns, including win and lost, so a ScoreBoard table without
 		// them is dropped and rebuilt with zeroed rows.
 		try {
-			Cursor cur6 = myclassdb.query("ScoreBoard", new String[] { "teamcode",
+			myclassdb.query("ScoreBoard", new String[] { "teamcode",
 					"noofmatch", "points", "netrunrate", "runfor", "overfor",
 					"runagainst", "overagainst", "win", "lost" }, null, null, null,
 					null, null);

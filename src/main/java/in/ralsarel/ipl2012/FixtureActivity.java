@@ -260,7 +260,7 @@ public class FixtureActivity extends Activity {
 				globalhash = new ArrayList<HashMap<String, String>>();
 				teamName = params[0].trim();
 				if (!teamName.equals("All")) {
-					String fixtureUrl;
+					String fixtureJson;
 
 					if (teamName.equals("recentsevendays")) {
 
@@ -413,9 +413,9 @@ public class FixtureActivity extends Activity {
 						} else {
 							try {
 								// Upcomming
-								fixtureUrl = new MasterMethods()
+								fixtureJson = new MasterMethods()
 										.getUpcommingDetails();
-								mainObject = new JSONObject(fixtureUrl);
+								mainObject = new JSONObject(fixtureJson);
 								resultObj = mainObject.getJSONObject("query")
 										.getJSONObject("results");
 								try {
@@ -521,9 +521,9 @@ public class FixtureActivity extends Activity {
 								// below.
 								try {
 									// Ongoing
-									fixtureUrl = new MasterMethods()
+									fixtureJson = new MasterMethods()
 											.getOngoingDetails();
-									mainObject = new JSONObject(fixtureUrl);
+									mainObject = new JSONObject(fixtureJson);
 									resultObj = mainObject.getJSONObject(
 											"query").getJSONObject("results");
 									try {
@@ -841,9 +841,9 @@ public class FixtureActivity extends Activity {
 						} else {
 							try {
 								// Upcomming
-								fixtureUrl = new MasterMethods()
+								fixtureJson = new MasterMethods()
 										.getUpcommingDetails();
-								mainObject = new JSONObject(fixtureUrl);
+								mainObject = new JSONObject(fixtureJson);
 								resultObj = mainObject.getJSONObject("query")
 										.getJSONObject("results");
 								try {
@@ -942,9 +942,9 @@ public class FixtureActivity extends Activity {
 							} catch (Exception e) {
 								try {
 									// Ongoing
-									fixtureUrl = new MasterMethods()
+									fixtureJson = new MasterMethods()
 											.getOngoingDetails();
-									mainObject = new JSONObject(fixtureUrl);
+									mainObject = new JSONObject(fixtureJson);
 									resultObj = mainObject.getJSONObject(
 											"query").getJSONObject("results");
 									try {
@@ -1144,9 +1144,9 @@ public class FixtureActivity extends Activity {
 				} else {
 					try {
 						// Upcomming
-						String fixtureUrl = new MasterMethods()
+						String fixtureJson = new MasterMethods()
 								.getUpcommingDetails();
-						mainObject = new JSONObject(fixtureUrl);
+						mainObject = new JSONObject(fixtureJson);
 						resultObj = mainObject.getJSONObject("query")
 								.getJSONObject("results");
 						try {
@@ -1338,9 +1338,9 @@ public class FixtureActivity extends Activity {
 					} catch (Exception e) {
 						try {
 							// Ongoing
-							String fixtureUrl = new MasterMethods()
+							String fixtureJson = new MasterMethods()
 									.getOngoingDetails();
-							mainObject = new JSONObject(fixtureUrl);
+							mainObject = new JSONObject(fixtureJson);
 							resultObj = mainObject.getJSONObject("query")
 									.getJSONObject("results");
 							try {
@@ -1799,12 +1799,12 @@ public class FixtureActivity extends Activity {
 										// is still the match start.
 										String dayTime = date.toString();
 
-										long timeselect = db.insertAlarmInfo(
+										long rowId = db.insertAlarmInfo(
 												matchId, match, dateTime,
 												msg, String.valueOf(requestCode),
 												dayTime);
 										db.close();
-										if (timeselect > 0) {
+										if (rowId > 0) {
 											// text and list_alarm belong to the alarm-list dialog
 											// under this add dialog. Updating them here refreshes
 											// that list in place after a reminder is saved.

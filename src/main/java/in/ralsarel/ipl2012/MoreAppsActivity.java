@@ -56,7 +56,6 @@ public class MoreAppsActivity extends Activity {
 	 * filled on the background thread and read by the adapter and the click listener.
 	 */
 	ArrayList<HashMap<String, Object>> mylist = new ArrayList<HashMap<String, Object>>();
-    public Button cigarInfo;
     TextView headertext;
     private ProgressDialog progresslevel;
     

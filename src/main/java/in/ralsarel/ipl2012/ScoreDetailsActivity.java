@@ -269,8 +269,8 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 	{
 		Bitmap bmp = null;
 		try{
-			URL ulrn = new URL(url);
-			HttpURLConnection con = (HttpURLConnection)ulrn.openConnection();
+			URL imageUrl = new URL(url);
+			HttpURLConnection con = (HttpURLConnection)imageUrl.openConnection();
 			InputStream is = con.getInputStream();
 			bmp = BitmapFactory.decodeStream(is);
 			is.close();
@@ -492,7 +492,6 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 	        	    	}
 	        	    	}
 	        	    	catch(Exception e1){
-	        	    		fowStrcurr = fowStrcurr;
 	        	    	}
 	        	    }
 	        	    if(!(fowStrcurr.equals(""))){
@@ -691,14 +690,12 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 								if(map_player_current_batting_condition.equals("Batting"))
 								{
 									player_batting[currently_batting_ids] = map_player_id;
-									String[] mapped_playerid_for_image = (String[]) h1_player_details.get(player_batting[currently_batting_ids]);//get player id
-									String[] ss = (String[]) h1_player_details.get(player_batting[currently_batting_ids]);
-									String[] mapped_player_for_image_run_individual = (String[]) h1_player_details_match.get(player_batting[currently_batting_ids]);//player's individual timeline details
-									String[] mapped_player_for_image_bowl_played = (String[]) h1_player_details_match.get(player_batting[currently_batting_ids]);
+									String[] batsman_details = (String[]) h1_player_details.get(player_batting[currently_batting_ids]);
+									String[] batsman_match_details = (String[]) h1_player_details_match.get(player_batting[currently_batting_ids]);//player's individual timeline details
 									
-									player_run_scored[currently_batting_ids] = mapped_player_for_image_run_individual[2];
-									player_bowl_faced[currently_batting_ids] = mapped_player_for_image_bowl_played[3];
-									player_full_name[currently_batting_ids] = mapped_playerid_for_image[2];
+									player_run_scored[currently_batting_ids] = batsman_match_details[2];
+									player_bowl_faced[currently_batting_ids] = batsman_match_details[3];
+									player_full_name[currently_batting_ids] = batsman_details[2];
 									
 									currently_batting_ids++;
 								}
@@ -847,12 +844,12 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 					// A non-numeric wicket count throws and is caught below; the strip is skipped
 					// and the table is still drawn.
 					int wicket = Integer.parseInt(extra.get(sc).get("wicket"));
-					String runss = extra.get(sc).get("fow");
+					String fowText = extra.get(sc).get("fow");
 					ArrayList<String> runAl = new ArrayList<String>();
 					// The split on "," keeps the leading space, so "23/1, 40/2" yields run labels
 					// "23" and " 40". When fow is empty, runAl stays empty.
-					String[] splitStr = runss.split(",");
-					if(!(runss.equals(""))){
+					String[] splitStr = fowText.split(",");
+					if(!(fowText.equals(""))){
 					for(int k=0; k<splitStr.length;k++){
 						runAl.add(splitStr[k].split("/")[0]);
 					}

@@ -170,7 +170,6 @@ public class ViewMoreDetailsActivity extends Activity {
 		
 		syncBtn=(Button)findViewById(R.id.sync_btn);
 		font=Typeface.createFromAsset(getAssets(), "Calibri Bold.ttf");
-		TextView	txt1	=	(TextView)	findViewById(R.id.textView_for_match_details);
 		headertext=(TextView)findViewById(R.id.header_txt);
 		headertext.setText("Results");
 		headertext.setTypeface(font);
@@ -400,9 +399,7 @@ if(outerquery!="null"){
 				for(int i=0;i<jarray1.length();i++)
 				{
 					jsonobj2=jarray1.getJSONObject(i);
-					String s3=jsonobj2.getString("status");
-
-					if(s3.equals("post"))
+					if(jsonobj2.getString("status").equals("post"))
 					{
 			        // DEFAULT VALUES
 					String teamname1=null;
@@ -510,7 +507,6 @@ if(outerquery!="null"){
 				    StartDate = dt.getFormattedDateTime(StartDate);
 				    EndDate = dt.getFormattedDateTime(EndDate);
 				    
-					String listval=MatchNo+" between "+teamname1+" and "+teamname2+" Venue: "+venue+" Match period from "+StartDate+" to "+ EndDate+" Result: "+result_str;
 					            
 							// Position matters: getView and the button handlers read this array by
 							// index. 0 MatchNo, 1 and 2 team names, 3 venue, 4 start, 5 end, 6
@@ -737,11 +733,9 @@ if(jsonobj1.getJSONObject("query").getString("results")!= "null"){  // Lets chec
 		/**
 		 * Rows are recycled, so the text and both click listeners are set again on every call.
 		 */
-		public View getView(final int position1, View convertView, ViewGroup parent) 
+		public View getView(final int pos, View convertView, ViewGroup parent) 
 		{
 			View row = convertView;  
-			// Captured so the listeners open the match this row currently shows.
-			final int pos = position1; // TO PASS THE getViews POSITION TO scorecard onClickListener
 			   
 			if (row == null) 
 			{
@@ -754,7 +748,7 @@ if(jsonobj1.getJSONObject("query").getString("results")!= "null"){  // Lets chec
 			Button commentaryBtn=(Button)row.findViewById(R.id.commentary);
 			
 			
-			String[] series_view_list=((String[])mylist.get(position1).get("post_series_match_details"));
+			String[] series_view_list=((String[])mylist.get(pos).get("post_series_match_details"));
 			
 			LinearLayout emptyview=(LinearLayout)row.findViewById(R.id.emptyview);
 			// series_view_list[8] is result_how. For "drawn", "abandoned" and "tied" there is no
