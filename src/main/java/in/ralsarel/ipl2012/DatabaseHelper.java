@@ -16,11 +16,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	static final String dbName = "IPL_2012_DB";
 	/**
-	 * Must match the table name in TABLE_CREATE6 and the drop query, since the onCreate probe
-	 * reads this name while creation uses the literal SQL.
+	 * Must match the table name in TeamMaster_table_create_query and the drop query, since the
+	 * onCreate probe reads this name while creation uses the literal SQL.
 	 */
-	static final String myclassTable = "TeamMaster";
-	static final String myclassTable3 = "PastLeagueTable";
+	static final String teamMasterTable = "TeamMaster";
+	static final String pastLeagueTable = "PastLeagueTable";
 
 	private static final String insert_into_ScoreBoard1 = "INSERT INTO ScoreBoard (teamcode,noofmatch,points,netrunrate,runfor,overfor,runagainst,overagainst,win,lost) VALUES (\"1105\",\"0\",\"0\",\"0.000\",\"0\",\"0\",\"0\",\"0\",0,0)";
 	private static final String insert_into_ScoreBoard2 = "INSERT INTO ScoreBoard (teamcode,noofmatch,points,netrunrate,runfor,overfor,runagainst,overagainst,win,lost) VALUES (\"1106\",\"0\",\"0\",\"0.000\",\"0\",\"0\",\"0\",\"0\",0,0)";
@@ -53,32 +53,32 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * matchid is the primary key, so inserting the same matchid twice fails; the table starts
 	 * empty.
 	 */
-	private static final String TABLE_CREATE10 = "create table UpdatedPointsTableMatchids (matchid text primary key)";
+	private static final String UpdatedPointsTableMatchids_table_create_query = "create table UpdatedPointsTableMatchids (matchid text primary key)";
 	
 	/**
 	 * teamid is the primary key, so a second insert of the same id throws and aborts the rest of
 	 * the seeding block.
 	 */
-	private static final String TABLE_CREATE6 = "create table TeamMaster (teamid text primary key,team_full_name text,team_short_name text)";
+	private static final String TeamMaster_table_create_query = "create table TeamMaster (teamid text primary key,team_full_name text,team_short_name text)";
 	/**
 	 * The alarm column is declared date, which SQLite gives numeric affinity, so values that look
 	 * like numbers are stored as numbers and the rest as text.
 	 */
-	private static final String TABLE_CREATE = "create table AlarmInfo (matchid text,match text,dateTime text,message text,requestCode text,alarm date)";
+	private static final String Alarm_table_create_query = "create table AlarmInfo (matchid text,match text,dateTime text,message text,requestCode text,alarm date)";
 	/**
 	 * The id column autoincrements, so rows get ids in the order they are inserted below: by year,
 	 * then by position. netrunrate has real affinity, so a value like "-1.160" is stored as the
 	 * number -1.16 and sorts numerically, while points and the match counts are text and sort as
 	 * strings, for example "9" after "22".
 	 */
-	private static final String TABLE_CREATE7 = "create table PastLeagueTable (id integer primary key autoincrement,year text,position text,teamcode text,noofmatch text,matchwon text,matchlost text,netrunrate double,points text)";
-	private static final String TABLE_CREATE8 = "create table SeasonMaster (seriesId text primary key,year text,seriesName text,status text)";
+	private static final String PastLeagueTable_table_create_query = "create table PastLeagueTable (id integer primary key autoincrement,year text,position text,teamcode text,noofmatch text,matchwon text,matchlost text,netrunrate double,points text)";
+	private static final String SeasonMaster_table_create_query = "create table SeasonMaster (seriesId text primary key,year text,seriesName text,status text)";
 	/**
 	 * netrunrate is declared double, so the seed text "0.000" is stored as the real 0.0, while the
 	 * other counters stay text and must be parsed before arithmetic. teamcode is the primary key,
 	 * so each team can have only one row.
 	 */
-	private static final String TABLE_CREATE9 = "create table ScoreBoard (teamcode text primary key,noofmatch text,points text,netrunrate double,runfor text,overfor text,runagainst text,overagainst text,win INTEGER,lost INTEGER)";
+	private static final String ScoreBoard_table_create_query = "create table ScoreBoard (teamcode text primary key,noofmatch text,points text,netrunrate double,runfor text,overfor text,runagainst text,overagainst text,win INTEGER,lost INTEGER)";
 
 	public DatabaseHelper(Context context) {
 		// A null factory makes SQLite return its default cursors. The file is opened or created
@@ -174,7 +174,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	// available
 
 	@Override
-	public void onCreate(SQLiteDatabase myclassdb) {
+	public void onCreate(SQLiteDatabase db) {
 
 		// Each table is probed with a query; if that fails it is dropped,
 		// recreated and seeded.
@@ -183,111 +183,112 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// column is missing; a table left from an older schema without one of these columns is
 			// dropped and reseeded, losing its rows. When the table already exists nothing below
 			// runs, so seed rows are never inserted twice.
-			myclassdb.query(myclassTable, new String[] { "teamid",
+			db.query(teamMasterTable, new String[] { "teamid",
 					"team_full_name", "team_short_name" }, null, null, null, null,
 					null);
 		} catch (Exception e) {
 
 			// Dropping first clears any partial table whose columns no longer match the probe
 			// before it is recreated.
-			myclassdb.execSQL(TeamMaster_table_drop_query);
-			myclassdb.execSQL(TABLE_CREATE6);
-			myclassdb.execSQL(insert_into_TeamMaster_query1);
-			myclassdb.execSQL(insert_into_TeamMaster_query2);
-			myclassdb.execSQL(insert_into_TeamMaster_query3);
-			myclassdb.execSQL(insert_into_TeamMaster_query4);
-			myclassdb.execSQL(insert_into_TeamMaster_query5);
-			myclassdb.execSQL(insert_into_TeamMaster_query6);
-			myclassdb.execSQL(insert_into_TeamMaster_query7);
-			myclassdb.execSQL(insert_into_TeamMaster_query8);
-			myclassdb.execSQL(insert_into_TeamMaster_query9);
-			myclassdb.execSQL(insert_into_TeamMaster_query10);
+			db.execSQL(TeamMaster_table_drop_query);
+			db.execSQL(TeamMaster_table_create_query);
+			db.execSQL(insert_into_TeamMaster_query1);
+			db.execSQL(insert_into_TeamMaster_query2);
+			db.execSQL(insert_into_TeamMaster_query3);
+			db.execSQL(insert_into_TeamMaster_query4);
+			db.execSQL(insert_into_TeamMaster_query5);
+			db.execSQL(insert_into_TeamMaster_query6);
+			db.execSQL(insert_into_TeamMaster_query7);
+			db.execSQL(insert_into_TeamMaster_query8);
+			db.execSQL(insert_into_TeamMaster_query9);
+			db.execSQL(insert_into_TeamMaster_query10);
 
 		}
 		// AlarmInfo is created empty; its rows come only from elsewhere in the app. It has no
 		// primary key, so duplicate rows for the same matchid are accepted.
 		try {
-			myclassdb.query("AlarmInfo", new String[] { "matchid",
+			db.query("AlarmInfo", new String[] { "matchid",
 					"match", "dateTime", "message", "requestCode", "alarm" }, null,
 					null, null, null, null);
 		} catch (Exception e) {
-			myclassdb.execSQL(Alarm_table_drop_query);
-			myclassdb.execSQL(TABLE_CREATE);
+			db.execSQL(Alarm_table_drop_query);
+			db.execSQL(Alarm_table_create_query);
 		}
 
 		// For Point TABLE
 		try {
-			// myclassTable3 must stay equal to the table name in TABLE_CREATE7, or this probe
-			// fails on every start and the table is dropped and reseeded each time.
-			myclassdb.query(myclassTable3, new String[] { "id",
+			// pastLeagueTable must stay equal to the table name in
+			// PastLeagueTable_table_create_query, or this probe fails on every start and the table is
+			// dropped and reseeded each time.
+			db.query(pastLeagueTable, new String[] { "id",
 					"year", "position", "teamcode", "noofmatch", "matchwon",
 					"matchlost", "netrunrate", "points" }, null, null, null, null,
 					null);
 		} catch (Exception e) {
 
-			myclassdb.execSQL(PastLeagueTable_table_drop_query);
-			myclassdb.execSQL(TABLE_CREATE7);
+			db.execSQL(PastLeagueTable_table_drop_query);
+			db.execSQL(PastLeagueTable_table_create_query);
 
 			// Each season's block lists every team in that season in position order: eight teams
 			// for 2008 to 2010, ten for 2011, nine for 2012 and 2013. Adding a season means adding
 			// both the constants and these calls.
-			myclassdb.execSQL(insert_into_PastLeagueTable_query081);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query082);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query083);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query084);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query085);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query086);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query087);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query088);
+			db.execSQL(insert_into_PastLeagueTable_query081);
+			db.execSQL(insert_into_PastLeagueTable_query082);
+			db.execSQL(insert_into_PastLeagueTable_query083);
+			db.execSQL(insert_into_PastLeagueTable_query084);
+			db.execSQL(insert_into_PastLeagueTable_query085);
+			db.execSQL(insert_into_PastLeagueTable_query086);
+			db.execSQL(insert_into_PastLeagueTable_query087);
+			db.execSQL(insert_into_PastLeagueTable_query088);
 
-			myclassdb.execSQL(insert_into_PastLeagueTable_query091);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query092);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query093);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query094);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query095);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query096);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query097);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query098);
+			db.execSQL(insert_into_PastLeagueTable_query091);
+			db.execSQL(insert_into_PastLeagueTable_query092);
+			db.execSQL(insert_into_PastLeagueTable_query093);
+			db.execSQL(insert_into_PastLeagueTable_query094);
+			db.execSQL(insert_into_PastLeagueTable_query095);
+			db.execSQL(insert_into_PastLeagueTable_query096);
+			db.execSQL(insert_into_PastLeagueTable_query097);
+			db.execSQL(insert_into_PastLeagueTable_query098);
 
-			myclassdb.execSQL(insert_into_PastLeagueTable_query101);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query102);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query103);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query104);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query105);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query106);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query107);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query108);
+			db.execSQL(insert_into_PastLeagueTable_query101);
+			db.execSQL(insert_into_PastLeagueTable_query102);
+			db.execSQL(insert_into_PastLeagueTable_query103);
+			db.execSQL(insert_into_PastLeagueTable_query104);
+			db.execSQL(insert_into_PastLeagueTable_query105);
+			db.execSQL(insert_into_PastLeagueTable_query106);
+			db.execSQL(insert_into_PastLeagueTable_query107);
+			db.execSQL(insert_into_PastLeagueTable_query108);
 
-			myclassdb.execSQL(insert_into_PastLeagueTable_query111);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query112);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query113);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query114);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query115);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query116);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query117);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query118);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query119);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query1110);
+			db.execSQL(insert_into_PastLeagueTable_query111);
+			db.execSQL(insert_into_PastLeagueTable_query112);
+			db.execSQL(insert_into_PastLeagueTable_query113);
+			db.execSQL(insert_into_PastLeagueTable_query114);
+			db.execSQL(insert_into_PastLeagueTable_query115);
+			db.execSQL(insert_into_PastLeagueTable_query116);
+			db.execSQL(insert_into_PastLeagueTable_query117);
+			db.execSQL(insert_into_PastLeagueTable_query118);
+			db.execSQL(insert_into_PastLeagueTable_query119);
+			db.execSQL(insert_into_PastLeagueTable_query1110);
 
-			myclassdb.execSQL(insert_into_PastLeagueTable_query121);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query122);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query123);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query124);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query125);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query126);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query127);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query128);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query129);
+			db.execSQL(insert_into_PastLeagueTable_query121);
+			db.execSQL(insert_into_PastLeagueTable_query122);
+			db.execSQL(insert_into_PastLeagueTable_query123);
+			db.execSQL(insert_into_PastLeagueTable_query124);
+			db.execSQL(insert_into_PastLeagueTable_query125);
+			db.execSQL(insert_into_PastLeagueTable_query126);
+			db.execSQL(insert_into_PastLeagueTable_query127);
+			db.execSQL(insert_into_PastLeagueTable_query128);
+			db.execSQL(insert_into_PastLeagueTable_query129);
 
-			myclassdb.execSQL(insert_into_PastLeagueTable_query131);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query132);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query133);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query134);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query135);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query136);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query137);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query138);
-			myclassdb.execSQL(insert_into_PastLeagueTable_query139);
+			db.execSQL(insert_into_PastLeagueTable_query131);
+			db.execSQL(insert_into_PastLeagueTable_query132);
+			db.execSQL(insert_into_PastLeagueTable_query133);
+			db.execSQL(insert_into_PastLeagueTable_query134);
+			db.execSQL(insert_into_PastLeagueTable_query135);
+			db.execSQL(insert_into_PastLeagueTable_query136);
+			db.execSQL(insert_into_PastLeagueTable_query137);
+			db.execSQL(insert_into_PastLeagueTable_query138);
+			db.execSQL(insert_into_PastLeagueTable_query139);
 
 			
 		}
@@ -295,53 +296,53 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Same probe pattern: if the table exists, its current rows are kept and the five seed
 		// rows are not reapplied.
 		try {
-			myclassdb.query("SeasonMaster", new String[] { "seriesId",
+			db.query("SeasonMaster", new String[] { "seriesId",
 					"year", "seriesName", "status" }, null, null, null, null, null);
 		} catch (Exception e) {
 
-			myclassdb.execSQL(SeasonMaster_table_drop_query);
-			myclassdb.execSQL(TABLE_CREATE8);
-			myclassdb.execSQL(insert_into_SeasonMaster01);
-			myclassdb.execSQL(insert_into_SeasonMaster02);
-			myclassdb.execSQL(insert_into_SeasonMaster03);
-			myclassdb.execSQL(insert_into_SeasonMaster04);
-			myclassdb.execSQL(insert_into_SeasonMaster05);
+			db.execSQL(SeasonMaster_table_drop_query);
+			db.execSQL(SeasonMaster_table_create_query);
+			db.execSQL(insert_into_SeasonMaster01);
+			db.execSQL(insert_into_SeasonMaster02);
+			db.execSQL(insert_into_SeasonMaster03);
+			db.execSQL(insert_into_SeasonMaster04);
+			db.execSQL(insert_into_SeasonMaster05);
 
 		}
 
 		// Created empty on a fresh or upgraded database, so no match ids are recorded until the
 		// app inserts them.
 		try {
-			myclassdb.query("UpdatedPointsTableMatchids",
+			db.query("UpdatedPointsTableMatchids",
 					new String[] { "matchid" }, null, null, null, null, null);
 		} catch (Exception e) {
 
-			myclassdb.execSQL(UpdatedPointsTableMatchids_table_drop_query);
-			myclassdb.execSQL(TABLE_CREATE10);
+			db.execSQL(UpdatedPointsTableMatchids_table_drop_query);
+			db.execSQL(UpdatedPointsTableMatchids_table_create_query);
 
 		}
 		// The probe lists all ten columns, including win and lost, so a ScoreBoard table without
 		// them is dropped and rebuilt with zeroed rows.
 		try {
-			myclassdb.query("ScoreBoard", new String[] { "teamcode",
+			db.query("ScoreBoard", new String[] { "teamcode",
 					"noofmatch", "points", "netrunrate", "runfor", "overfor",
 					"runagainst", "overagainst", "win", "lost" }, null, null, null,
 					null, null);
 		} catch (Exception e) {
 
-			myclassdb.execSQL(ScoreBoard_table_drop_query);
-			myclassdb.execSQL(TABLE_CREATE9);
+			db.execSQL(ScoreBoard_table_drop_query);
+			db.execSQL(ScoreBoard_table_create_query);
 			// Seeds nine teams with all totals at zero. TeamMaster holds ten teams; 1243 gets no
 			// ScoreBoard row, so lookups for it here return nothing.
-			myclassdb.execSQL(insert_into_ScoreBoard1);
-			myclassdb.execSQL(insert_into_ScoreBoard2);
-			myclassdb.execSQL(insert_into_ScoreBoard3);
-			myclassdb.execSQL(insert_into_ScoreBoard4);
-			myclassdb.execSQL(insert_into_ScoreBoard5);
-			myclassdb.execSQL(insert_into_ScoreBoard6);
-			myclassdb.execSQL(insert_into_ScoreBoard7);
-			myclassdb.execSQL(insert_into_ScoreBoard8);
-			myclassdb.execSQL(insert_into_ScoreBoard9);
+			db.execSQL(insert_into_ScoreBoard1);
+			db.execSQL(insert_into_ScoreBoard2);
+			db.execSQL(insert_into_ScoreBoard3);
+			db.execSQL(insert_into_ScoreBoard4);
+			db.execSQL(insert_into_ScoreBoard5);
+			db.execSQL(insert_into_ScoreBoard6);
+			db.execSQL(insert_into_ScoreBoard7);
+			db.execSQL(insert_into_ScoreBoard8);
+			db.execSQL(insert_into_ScoreBoard9);
 		}
 
 	}
