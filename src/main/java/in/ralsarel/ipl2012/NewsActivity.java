@@ -72,9 +72,9 @@ public class NewsActivity extends Activity {
 	ArrayList<HashMap<String,Object>>newsList=new ArrayList<HashMap<String,Object>>();
 	ProgressDialog progresslevel;
     
-	private static final int ID_UP = 1;
-	private static final int ID_DOWN = 2;
-	private static final int ID_SEARCH = 3;
+	private static final int ID_RATE = 1;
+	private static final int ID_SHARE = 2;
+	private static final int ID_MORE_APPS = 3;
 
 	/**
 	 * True only when an active network exists, is available and is connected.

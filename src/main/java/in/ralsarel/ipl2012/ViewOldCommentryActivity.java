@@ -82,9 +82,9 @@ public class ViewOldCommentryActivity extends Activity implements View.OnClickLi
 	 */
 	int countRow=0;
 	ArrayList<HashMap<String, String>>cmntList = new ArrayList<HashMap<String, String>>();
-	private static final int ID_UP = 1;
-	private static final int ID_DOWN = 2;
-	private static final int ID_SEARCH = 3;
+	private static final int ID_RATE = 1;
+	private static final int ID_SHARE = 2;
+	private static final int ID_MORE_APPS = 3;
 	AdView adView;
 	private InterstitialAd interstitialAd;
 	String match="";
