@@ -1115,11 +1115,10 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 								if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) ==
 								        Configuration.SCREENLAYOUT_SIZE_XLARGE)
 								{
-									// -1 is MATCH_PARENT; cell widths in this branch come from
-									// setWidth below.
-									android.widget.TableRow.LayoutParams lp = new android.widget.TableRow.LayoutParams(-1, 60);
+									// Cell widths in this branch come from setWidth below.
+									android.widget.TableRow.LayoutParams lp = new android.widget.TableRow.LayoutParams(LayoutParams.FILL_PARENT, 60);
 									
-									android.widget.TableRow.LayoutParams lpp = new android.widget.TableRow.LayoutParams(-1, 60);
+									android.widget.TableRow.LayoutParams lpp = new android.widget.TableRow.LayoutParams(LayoutParams.FILL_PARENT, 60);
 									
 									ll.setLayoutParams(lpp);
 									ll1.setLayoutParams(lp);
@@ -1250,7 +1249,7 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 						if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) ==
 						        Configuration.SCREENLAYOUT_SIZE_LARGE)
 						{
-							android.widget.TableRow.LayoutParams lp = new android.widget.TableRow.LayoutParams(-1, 60);
+							android.widget.TableRow.LayoutParams lp = new android.widget.TableRow.LayoutParams(LayoutParams.FILL_PARENT, 60);
 							
 							ll1.setLayoutParams(lp);
 							tv1.setLayoutParams(lp);
@@ -1335,7 +1334,7 @@ public class ScoreDetailsActivity extends Activity  implements AdListener {
 								if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) ==
 								        Configuration.SCREENLAYOUT_SIZE_XLARGE)
 								{
-									android.widget.TableRow.LayoutParams lp = new android.widget.TableRow.LayoutParams(-1, 70);
+									android.widget.TableRow.LayoutParams lp = new android.widget.TableRow.LayoutParams(LayoutParams.FILL_PARENT, 70);
 									
 									ll1.setLayoutParams(lp);
 									tv1.setLayoutParams(lp);
